@@ -1,0 +1,24 @@
+package com.elnolin.lianshang.custom.photo.log;
+
+/**
+ * Logging methods by level, each with an overload that also takes a throwable; every call returns
+ * an int.
+ */
+public interface Logger {
+
+  int v(String tag, String msg);
+  int v(String tag, String msg, Throwable tr);
+
+  int d(String tag, String msg);
+  int d(String tag, String msg, Throwable tr);
+
+  int i(String tag, String msg);
+  int i(String tag, String msg, Throwable tr);
+
+  int w(String tag, String msg);
+  int w(String tag, String msg, Throwable tr);
+
+  int e(String tag, String msg);
+  int e(String tag, String msg, Throwable tr);
+
+}

@@ -1,0 +1,8 @@
+package com.elnolin.lianshang.main.frame;
+
+/**
+ * 框架API
+ *
+ */
+interface MvpView {
+}

@@ -1,0 +1,8 @@
+package com.elnolin.lianshang.main.frame.base;
+
+/**
+ * Presenter基类
+ */
+public interface BasePresenter {
+
+}

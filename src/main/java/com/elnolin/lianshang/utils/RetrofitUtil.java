@@ -1,0 +1,40 @@
+package com.elnolin.lianshang.utils;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 获取Retrofit
+ */
+
+abstract class RetrofitUtil {
+
+    private final static String API_SERVER = "https://api.shop.example/api";
+
+    private static Retrofit mRetrofit = null;
+    private static OkHttpClient mOkHttpClient = null;
+
+    /**
+     * Builds one Retrofit instance on first call and returns it afterwards. The OkHttp client is
+     * also created only once.
+     */
+    static Retrofit getRetrofit() {
+        if (mRetrofit == null) {
+            if (mOkHttpClient == null) {
+                mOkHttpClient = OkHttp3Util.getOkHttpClient();
+            }
+            mRetrofit = new Retrofit.Builder()
+                    .baseUrl(API_SERVER + "/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(mOkHttpClient)
+                    .build();
+            return mRetrofit;
+        } else {
+            return mRetrofit;
+        }
+    }
+}
