@@ -12,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 abstract class RetrofitUtil {
 
-    private final static String API_SERVER = "https://api.shop.example/api";
+    // A setting (system property "api.server"), so that a run can point the app at another server.
+    private final static String API_SERVER = System.getProperty("api.server", "https://api.shop.example/api");
 
     private static Retrofit mRetrofit = null;
     private static OkHttpClient mOkHttpClient = null;
