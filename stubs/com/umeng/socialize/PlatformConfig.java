@@ -21,4 +21,11 @@ public class PlatformConfig {
         qqZoneAppId = appId;
         qqZoneAppKey = appKey;
     }
+
+    /**
+     * @return the WeChat app id set with setWeixin, or null before that
+     */
+    public static String getWeixinAppId() {
+        return weixinAppId;
+    }
 }

@@ -8,9 +8,6 @@ import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.UserHolder;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Static helpers called from the binding expressions of the layouts. Times are millisecond
@@ -22,32 +19,28 @@ public class DataBindingMethod {
      * 2017-03-08
      */
     public static String formatDate(long time) {
-        return format(time, "yyyy-MM-dd");
+        return DateUtil.timeFormat(time, "yyyy-MM-dd");
     }
 
     /**
      * 2017.03.08, the four-digit-year form used for coupon validity in the goods coupon dialog.
      */
     public static String formatDateFour(long time) {
-        return format(time, "yyyy.MM.dd");
+        return DateUtil.timeFormat(time, "yyyy.MM.dd");
     }
 
     /**
      * 2017-03-08 14:05:09
      */
     public static String formatTime(long time) {
-        return format(time, "yyyy-MM-dd HH:mm:ss");
+        return DateUtil.timeFormat(time, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
      * 2017-03-08 14:05
      */
     public static String formatDayHour(long time) {
-        return format(time, "yyyy-MM-dd HH:mm");
-    }
-
-    private static String format(long time, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+        return DateUtil.timeFormat(time, "yyyy-MM-dd HH:mm");
     }
 
     /**

@@ -14,7 +14,7 @@ import com.elnolin.lianshang.UserHolder;
 import com.elnolin.lianshang.custom.ClearEditText;
 import com.elnolin.lianshang.main.frame.MvpAppCompatActivity;
 import com.elnolin.lianshang.main.frame.base.BaseView;
-import com.elnolin.lianshang.utils.BaseAppManager;
+import com.elnolin.lianshang.utils.AppManager;
 import com.elnolin.lianshang.utils.DialogUtil;
 import com.elnolin.lianshang.utils.UIUtil;
 
@@ -115,7 +115,7 @@ public class LoginPwdActivity extends MvpAppCompatActivity<LoginPwdPresenter> im
     @Override
     public void forgetSuccess() {
         UIUtil.showShortToast("修改成功");
-        BaseAppManager.getInstance().clearToTop();
+        AppManager.getInstance().finishAllActivity();
         if (UserHolder.getInstance().isLogin()) {
             UserHolder.getInstance().getLoginUser().setLoginPassword("success");
         }

@@ -1,4 +1,4 @@
-package com.elnolin.lianshang.chat.utils;
+package com.elnolin.lianshang.utils;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * - E (星期)
  * <p/>
  */
-public class DateTools {
+public class DateUtil {
 
     /**
      * Keep Sunday first, because getWeekOfDate indexes this array directly.
@@ -141,6 +141,37 @@ public class DateTools {
         // Locale.CHINA fixes month and weekday text whatever the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINA);
         return sdf.format(new Date(timeMillis));
+    }
+
+    /**
+     * 毫秒时间戳按指定格式转换成字符串，例如 timestampToString(t, "yyyy年MM月")
+     *
+     * @param timeMillis 毫秒时间戳
+     * @param pattern    时间格式
+     */
+    public static String timestampToString(long timeMillis, String pattern) {
+        return timeFormat(timeMillis, pattern);
+    }
+
+    /**
+     * 日期转换成毫秒时间戳，例如用作文件名
+     *
+     * @param date 日期
+     * @return 毫秒时间戳
+     */
+    public static long DateToTimestamp(Date date) {
+        return date.getTime();
+    }
+
+    /**
+     * 毫秒时间戳所在的年月，按 yyyyMM 写成整数，例如 2017年3月 返回 201703。同一个月的时间返回相同的值。
+     *
+     * @param timeMillis 毫秒时间戳
+     */
+    public static int getYearMonth(long timeMillis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        return calendar.get(Calendar.YEAR) * 100 + calendar.get(Calendar.MONTH) + 1;
     }
 
     /**
