@@ -1,0 +1,257 @@
+package com.elnolin.lianshang.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/**
+ * Does the part of a device that Robolectric leaves to the test: launches the manifest's launcher activity,
+ * starts the activities and services the app asks for, keeps the back stack (results to the screen that asked,
+ * CLEAR_TOP and singleTask to the screen already there), and lets the main looper's clock run with real time.
+ * Each screen reached is printed with its visible texts, and so is each toast. The app talks to the shop server
+ * stand-in, started once and named by the app's setting api.server.
+ */
+public class AppHost {
+
+    private static ShopServer server;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> startIntents = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private int toasts;
+    private int serviceStarts;
+
+    /** The shop server stand-in the app talks to, started on first use. */
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            server = new ShopServer();
+            try {
+                server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    public AppHost() {
+        server();
+    }
+
+    /** Launches the launcher activity of the manifest and runs until the app is quiet. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        ActivityInfo info = launchers.get(0).activityInfo;
+        main.setComponent(new ComponentName(info.packageName, info.name));
+        start(main, -1);
+        return runUntilQuiet();
+    }
+
+    /** The activity on top of the back stack. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Clicks the view with this id on the top screen, then runs until the app is quiet. */
+    public Activity click(int viewId) {
+        top().findViewById(viewId).performClick();
+        return runUntilQuiet();
+    }
+
+    /** Presses back on the top screen, then runs until the app is quiet. */
+    public Activity back() {
+        top().onBackPressed();
+        return runUntilQuiet();
+    }
+
+    /**
+     * Runs the main looper with real time, following the app's starts and finishes, until nothing has happened
+     * for a while (the app waits for the user) or a minute has passed.
+     */
+    public Activity runUntilQuiet() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 60_000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (step()) {
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return top();
+    }
+
+    /** Writes the top screen to a PNG file. */
+    public void screenshot(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The visible texts of a view tree, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private boolean step() {
+        boolean changed = false;
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("[host] toast: " + ShadowToast.getTextOfLatestToast());
+            changed = true;
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
+        ShadowActivity.IntentForResult next;
+        while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            start(next.intent, next.requestCode);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                finish(i);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> cls =
+                    (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceStarts);
+            System.out.println("[host] service " + cls.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.resolveActivity(app.getPackageManager()).getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        boolean singleTask = app.getPackageManager().resolveActivity(intent, 0) != null
+                && app.getPackageManager().resolveActivity(intent, 0).activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == cls) {
+                    while (stack.size() - 1 > i) {
+                        top().finish();
+                        finish(stack.size() - 1);
+                    }
+                    stack.get(i).newIntent(intent);
+                    show(top());
+                    return;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (stack.size() > 0) {
+            stack.get(stack.size() - 1).stop();
+        }
+        stack.add(controller);
+        startIntents.add(intent);
+        requestCodes.add(requestCode);
+        show(controller.get());
+    }
+
+    private void finish(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        Intent intent = startIntents.remove(index);
+        int requestCode = requestCodes.remove(index);
+        Activity finished = controller.get();
+        boolean wasTop = index == stack.size();
+        if (wasTop && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            controller.pause();
+            if (requestCode >= 0) {
+                shadowOf(below.get()).receiveResult(intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            below.restart().resume();
+            controller.stop().destroy();
+            show(below.get());
+        } else {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private void show(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[host] screen " + activity.getClass().getSimpleName() + ": "
+                + texts(activity.getWindow().getDecorView()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[host] dialog: " + texts(dialog.getWindow().getDecorView()));
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
