@@ -26,10 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 /**
@@ -75,6 +77,12 @@ public class AppHost {
         ActivityInfo info = launchers.get(0).activityInfo;
         main.setComponent(new ComponentName(info.packageName, info.name));
         start(main, -1);
+        // The launcher screen may wait a while (a splash) before it moves on by itself.
+        Activity launcher = top();
+        long end = System.currentTimeMillis() + 10_000;
+        while (top() == launcher && !launcher.isDestroyed() && System.currentTimeMillis() < end) {
+            runUntilQuiet();
+        }
         return runUntilQuiet();
     }
 
@@ -89,6 +97,17 @@ public class AppHost {
         return runUntilQuiet();
     }
 
+    /** Types into the text field with this id on the top screen. */
+    public void type(int viewId, String text) {
+        ((TextView) top().findViewById(viewId)).setText(text);
+    }
+
+    /** The top screen opens another one, as the app's own screens do, then runs until the app is quiet. */
+    public Activity open(Intent intent, int requestCode) {
+        top().startActivityForResult(intent, requestCode);
+        return runUntilQuiet();
+    }
+
     /** Presses back on the top screen, then runs until the app is quiet. */
     public Activity back() {
         top().onBackPressed();
@@ -100,11 +119,15 @@ public class AppHost {
      * for a while (the app waits for the user) or a minute has passed.
      */
     public Activity runUntilQuiet() {
+        return runUntilQuiet(600);
+    }
+
+    private Activity runUntilQuiet(long quietMillis) {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 60_000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3_000) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (step()) {
+            if (step() || requestsInFlight() > 0) {
                 quietSince = System.currentTimeMillis();
             }
             try {
@@ -115,6 +138,18 @@ public class AppHost {
             }
         }
         return top();
+    }
+
+    /** The app's HTTP requests under way (its one OkHttp client, once RetrofitUtil has made it). */
+    private static int requestsInFlight() {
+        try {
+            Field field = Class.forName("com.elnolin.lianshang.utils.RetrofitUtil").getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            return client == null ? 0 : client.dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Writes the top screen to a PNG file. */
@@ -147,10 +182,15 @@ public class AppHost {
             startService(service);
             changed = true;
         }
+        // Robolectric hands the started activities back newest first: start them in the order the app asked.
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowActivity.IntentForResult next;
         while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             shadowOf(app).getNextStartedActivity();
-            start(next.intent, next.requestCode);
+            started.add(0, next);
+        }
+        for (ShadowActivity.IntentForResult intent : started) {
+            start(intent.intent, intent.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
