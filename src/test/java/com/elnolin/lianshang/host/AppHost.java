@@ -119,7 +119,7 @@ public class AppHost {
      * for a while (the app waits for the user) or a minute has passed.
      */
     public Activity runUntilQuiet() {
-        return runUntilQuiet(600);
+        return runUntilQuiet(1_000);
     }
 
     private Activity runUntilQuiet(long quietMillis) {
