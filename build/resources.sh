@@ -26,6 +26,9 @@ for aar in "$t"/aars/*.aar; do
     fi
 done
 
+# The red packet UI code of the tree (com/easemob/redpacketui) reads its resources as com.easemob.redpacketui.R.
+packages+=(com.easemob.redpacketui)
+
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \

@@ -1,6 +1,7 @@
 // Stands in for the shop's API server (https://api.shop.example/api): one user account as the server keeps it.
 package shopserver;
 
+import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,6 +23,15 @@ class Account {
     int isPayPassword;
     String alipayAccount;
     String shoppingCartCount;
+    /** The pay password (6 digits), or null; isPayPassword is 1 exactly when it is set. */
+    String payPassword;
+    /** The real name of the bound Alipay account (alipayAccount), or null. */
+    String alipayRealName;
+    /** "1" male, "2" female, or null (user/update). */
+    String sex;
+    /** The balance (余额, payMethod "3") and the pocket (口袋: rewards, payMethod "4"), in yuan. */
+    BigDecimal wallet = BigDecimal.ZERO;
+    BigDecimal ecard = BigDecimal.ZERO;
     /** userId of the user whose invite code (telephone) was given at sign-up, or null. */
     String inviterId;
     /** The token of the last sign-in; a new sign-in replaces it. */

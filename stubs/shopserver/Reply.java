@@ -42,6 +42,16 @@ final class Reply {
         return new Reply(FAIL, msg, null);
     }
 
+    /** A refusal with its own code that a presenter tests for, e.g. "5008" (paying oneself), "5018" (no pocket withdrawal). */
+    static Reply refuse(String code, String msg) {
+        return new Reply(code, msg, null);
+    }
+
+    /** A reply with its own code and data, e.g. "5001" (order/create: too little stock) with the goodsPackageId. */
+    static Reply of(String code, String msg, Object data) {
+        return new Reply(code, msg, data);
+    }
+
     static Reply empty(String msg) {
         return new Reply(EMPTY, msg, null);
     }

@@ -27,15 +27,27 @@ class ShopData {
     /** The current app version, answered as bean UpdateInfo. */
     JsonObject version;
 
+    /** Goods, carts, coupons, addresses, favourites, orders, news and the home page: seeded from shop.json. */
+    transient ShopStore shop;
+    /** Bills, gift cards, QR codes, cashiers, notifications and push switches: seeded from money.json. */
+    transient MoneyStore money;
+
     /** Codes not used yet and the last code sent, both keyed by "telephone/type". */
     private final transient Map<String, String> smsLive = new HashMap<>();
     private final transient Map<String, String> smsSent = new HashMap<>();
     private final transient Random random = new SecureRandom();
 
     static ShopData load() {
+        ShopData data = read("seed.json", ShopData.class);
+        data.shop = read("shop.json", ShopStore.class);
+        data.money = read("money.json", MoneyStore.class);
+        return data;
+    }
+
+    private static <T> T read(String name, Class<T> type) {
         try (Reader in = new InputStreamReader(
-                ShopData.class.getClassLoader().getResourceAsStream("shopserver/seed.json"), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, ShopData.class);
+                ShopData.class.getClassLoader().getResourceAsStream("shopserver/" + name), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, type);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -17,6 +17,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 /**
  * Serves the form-urlencoded POSTs of NetService at "/api/<path>" on 127.0.0.1 and a free port. Point the app
@@ -31,16 +32,21 @@ public class ShopServer {
 
     final ShopData data = ShopData.load();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Function<Map<String, String>, Object>> outside = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
 
     public ShopServer() {
         new AccountApi(this);
+        new ShopApi(this);
+        new OrderApi(this);
+        new MoneyApi(this);
+        new UserApi(this);
     }
 
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext(PREFIX, this::serve);
+        http.createContext("/", this::serve);
         http.start();
     }
 
@@ -57,6 +63,18 @@ public class ShopServer {
         return "http://127.0.0.1:" + getPort() + "/api";
     }
 
+    /** The value for the "express.server" property: the express-tracking API's host (poll.kuaidi100.com) is answered here too. */
+    public String expressUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    /** The shop ships a paid order (state 2 to 3), with the next express company and a new number: answers the number, or null. */
+    public String shipOrder(String orderId) {
+        synchronized (data) {
+            return data.shop.ship(orderId);
+        }
+    }
+
     /** The last SMS code sent to the phone for that type (also once used), or null if none was sent. */
     public String lastSmsCode(String telephone, int type) {
         synchronized (data) {
@@ -66,6 +84,11 @@ public class ShopServer {
 
     void register(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Registers a path of another API routed here (see expressUrl()): no shop sign, and its own JSON answer. */
+    void registerOutside(String path, Function<Map<String, String>, Object> endpoint) {
+        outside.put(path, endpoint);
     }
 
     /** Registers an endpoint that needs a signed-in user, found by the "token" field. */
@@ -81,19 +104,24 @@ public class ShopServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
-        Endpoint endpoint = endpoints.get(path);
-        if (endpoint == null || !"POST".equals(exchange.getRequestMethod())) {
+        String uri = exchange.getRequestURI().getPath();
+        boolean api = uri.startsWith(PREFIX);
+        String path = uri.substring(api ? PREFIX.length() : 1);
+        Endpoint endpoint = api ? endpoints.get(path) : null;
+        Function<Map<String, String>, Object> other = api ? null : outside.get(path);
+        if (endpoint == null && other == null || !"POST".equals(exchange.getRequestMethod())) {
             log("no endpoint for " + exchange.getRequestMethod() + " " + path);
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        Reply reply;
+        Object reply;
         try {
             Map<String, String> form = readForm(exchange.getRequestBody());
             synchronized (data) {
-                if (sign(form).equals(form.get("sign"))) {
+                if (other != null) {
+                    reply = other.apply(form);
+                } else if (sign(form).equals(form.get("sign"))) {
                     reply = endpoint.handle(form);
                 } else {
                     log("wrong sign on " + path + ": " + form);

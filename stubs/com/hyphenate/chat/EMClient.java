@@ -72,6 +72,20 @@ public class EMClient {
         return chatManager;
     }
 
+    /**
+     * The logged-in user's name, or null.
+     */
+    public synchronized String getCurrentUser() {
+        return currentUser;
+    }
+
+    /**
+     * Whether a user is logged in.
+     */
+    public synchronized boolean isLoggedInBefore() {
+        return currentUser != null;
+    }
+
     synchronized String currentUser() {
         return currentUser;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface (not served by any Maven registry). It keeps
-// the push registration of this device in process: the alias and tags. Push delivery is not part of it.
+// the push registration of this device in process: the alias and tags. PushDelivery (not an SDK class) delivers
+// custom messages to the app the way the push service does.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -17,6 +18,13 @@ import java.util.Set;
 public class JPushInterface {
 
     private static final String TAG = "JPush";
+
+    /** Broadcast action of a custom message, sent to the app's package with its package as category. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    /** String extra of ACTION_MESSAGE_RECEIVED: the message content. */
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    /** String extra of ACTION_MESSAGE_RECEIVED: the message's extra key/value pairs as a JSON object. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static boolean debugMode;
     private static Context appContext;
@@ -60,5 +68,17 @@ public class JPushInterface {
                 callback.gotResult(0, alias, tags);
             }
         });
+    }
+
+    static synchronized Context context() {
+        return appContext;
+    }
+
+    static synchronized String alias() {
+        return alias;
+    }
+
+    static synchronized Set<String> tags() {
+        return new HashSet<>(tags);
     }
 }

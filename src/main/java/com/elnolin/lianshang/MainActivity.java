@@ -9,6 +9,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.main.cart.ShoppingCartFragment;
+import com.elnolin.lianshang.main.home.HomepageFragment;
+import com.elnolin.lianshang.main.mine.MineFragment;
+import com.elnolin.lianshang.main.recommend.RecommendFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,10 +51,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * fragment is still null stays hidden and cannot be selected.
      */
     private void initTabs() {
-        addTab(R.id.main_tab_home, null);        // 首页: main.home.HomepageFragment
-        addTab(R.id.main_tab_recommend, null);   // 资讯: main.recommend.RecommendFragment
-        addTab(R.id.main_tab_cart, null);        // 购物车: main.cart.ShoppingCartFragment
-        addTab(R.id.main_tab_mine, null);        // 我的: main.mine.MineFragment
+        addTab(R.id.main_tab_home, new HomepageFragment());          // 首页
+        addTab(R.id.main_tab_recommend, new RecommendFragment());    // 资讯
+        addTab(R.id.main_tab_cart, new ShoppingCartFragment());      // 购物车
+        addTab(R.id.main_tab_mine, new MineFragment());              // 我的
     }
 
     private void addTab(int tabId, Fragment fragment) {

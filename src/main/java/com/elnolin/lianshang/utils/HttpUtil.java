@@ -313,7 +313,7 @@ public class HttpUtil extends RetrofitUtil {
         map.put("token", token);
         map.put("addressId", deleteId);
         if (!TextUtils.isEmpty(defaultId)) {
-            map.put("defaultAddressId", defaultId);
+            map.put("defaltAddressId", defaultId);
         }
         setSubscribe(service.deleteAddress(token, deleteId, defaultId, encodeParams(map)), subscriber);
     }

@@ -62,6 +62,7 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
             System.setProperty("api.server", server.baseUrl());
+            System.setProperty("express.server", server.expressUrl());
         }
         return server;
     }

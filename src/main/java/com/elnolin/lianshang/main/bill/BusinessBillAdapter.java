@@ -261,7 +261,7 @@ public class BusinessBillAdapter extends CommonRecyclerAdapter<BusinessBillEntit
                 isPayOut = true;
                 tv.setText("打赏清零");
                 expandableLayout.removeAllViews();
-                view = LayoutInflater.from(getContext()).inflate(R.layout.item_bill_des_3, null);
+                view = LayoutInflater.from(getContext()).inflate(R.layout.item_bill_des_2, null);
                 expandableLayout.addView(view);
 
                 holder2 = ViewHolder.getViewHolder(view);

@@ -344,6 +344,7 @@ public class ShoppingCartActivity extends MvpAppCompatActivity<CartPresenter> im
         mAdapter.updateList(response.getData().getGoodsPackageList());
         mBottomBar.setVisibility(View.VISIBLE);
         mEditTv.setVisibility(View.VISIBLE);
+        mAdapter.checkCount = 0;
         for (int i = 0; i < mAdapter.getList().size(); i++) {
             if (mAdapter.getList().get(i).getChecked() == 1) {
                 mAdapter.checkCount++;

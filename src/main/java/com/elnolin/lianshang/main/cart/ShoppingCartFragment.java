@@ -364,6 +364,7 @@ public class ShoppingCartFragment extends MvpFragment<CartPresenter> implements 
         mBottomBar.setVisibility(View.VISIBLE);
         mEditTv.setVisibility(View.VISIBLE);
 
+        mAdapter.checkCount = 0;
         for (int i = 0; i < mAdapter.getList().size(); i++) {
             if (mAdapter.getList().get(i).getChecked() == 1) {
                 mAdapter.checkCount++;

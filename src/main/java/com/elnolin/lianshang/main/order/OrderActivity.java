@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts five OrderFragment tabs and routes presenter results to them. The status or index in each
- * callback equals the tab position 0 to 4, matching the "extra_order_status" argument each
- * fragment was created with.
+ * Hosts five OrderFragment tabs and the after-sales OrderRefundFragment tab (position 5) and routes
+ * presenter results to them. The status or index in each order callback equals the tab position 0
+ * to 4, matching the "extra_order_status" argument each fragment was created with.
  */
 public class OrderActivity extends MvpAppCompatActivity<OrderPresenter> implements OrderContract.View, View.OnClickListener {
     private ViewPager mViewPager;
@@ -99,6 +99,8 @@ public class OrderActivity extends MvpAppCompatActivity<OrderPresenter> implemen
                 } else if (position == 4) {
                     mPresenter.orderList(UserHolder.getInstance().getToken(), 4, pageIndex);
 
+                } else if (position == 5) {
+                    mPresenter.refundList(UserHolder.getInstance().getToken(), pageIndex);
                 }
             }
 
@@ -115,8 +117,9 @@ public class OrderActivity extends MvpAppCompatActivity<OrderPresenter> implemen
         titles.add("待发货");
         titles.add("待收货");
         titles.add("待评价");
+        titles.add("售后");
         tabStrip.setTabMode(TabLayout.MODE_FIXED);
-        // The offscreen limit equals the fragment count, so all five fragments stay alive. The
+        // The offscreen limit equals the fragment count, so all six fragments stay alive. The
         // callbacks below call straight into every tab's fragment, not only the visible one.
         mViewPager.setOffscreenPageLimit(fragmentList.size());
         mViewPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragmentList, titles));
@@ -139,6 +142,8 @@ public class OrderActivity extends MvpAppCompatActivity<OrderPresenter> implemen
         fragmentList.add(orderUnPost);
         fragmentList.add(orderUnReceive);
         fragmentList.add(orderDone);
+        orderRefund = new OrderRefundFragment();
+        fragmentList.add(orderRefund);
     }
 
     @Override
@@ -333,21 +338,19 @@ public class OrderActivity extends MvpAppCompatActivity<OrderPresenter> implemen
 
     @Override
     public void orderDelete(int status, BaseBean baseBean) {
-        // Only tab 0 handles delete results.
-        switch (status) {
-            case 0:
-                orderAll.orderDelete(baseBean);
-                break;
-            default:
-                break;
+        // Delete results go back to the tab (0 to 4) that asked.
+        if (status >= 0 && status <= 4) {
+            ((OrderFragment) fragmentList.get(status)).orderDelete(baseBean);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Hands a fragment's own request (OrderFragment's 1026) back to that fragment.
+        super.onActivityResult(requestCode, resultCode, data);
         // 0x402 is the request code OrderAdapter uses to open OrderDetailActivity. "detailDelete"
-        // values 0, 6 and 7 all update tab 0. A missing extra reads as 0, so it also reaches tab
-        // 0.
+        // values 0, 6, 7 and 8 update tab 0, and 4 (the detail's other deletable status) tabs 4 and 0.
+        // A missing extra reads as 0, so it also reaches tab 0.
         if (requestCode == 0x402 && resultCode == Activity.RESULT_OK && data != null) {
             int status = data.getIntExtra("detailDelete", 0);
             switch (status) {
@@ -358,6 +361,12 @@ public class OrderActivity extends MvpAppCompatActivity<OrderPresenter> implemen
                     orderAll.orderDelete(null);
                     break;
                 case 7:
+                    orderAll.orderDelete(null);
+                    break;
+                case 4:
+                    orderDone.orderDelete(null);
+                    // falls through: tab 0 lists it too
+                case 8:
                     orderAll.orderDelete(null);
                     break;
             }
@@ -387,8 +396,8 @@ public class OrderActivity extends MvpAppCompatActivity<OrderPresenter> implemen
                     break;
             }
         }
-        // Every result is also passed to each attached fragment, whatever the request code, so
-        // fragments that started activities themselves still get their results.
+        // Every result is also passed to each attached fragment as it came, so the comment result
+        // (12), which OrderFragment starts through this activity, reaches the fragments.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (int i = 0; i < fragments.size(); i++)
             fragments.get(i).onActivityResult(requestCode, resultCode, data);

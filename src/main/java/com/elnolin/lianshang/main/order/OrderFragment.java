@@ -602,11 +602,14 @@ public class OrderFragment extends Fragment implements XRecyclerView.LoadingList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A comment result reloads only the list whose status is 4.
+        // A comment result reloads only the list whose status is 4; coming back from a detail this
+        // tab opened (RESULT_CODE), whatever its result, reloads this tab.
         if (requestCode == RESULT_COMMENT_CODE && resultCode == getActivity().RESULT_OK) {
             if (status == 4) {
                 backRefresh();
             }
+        } else if (requestCode == RESULT_CODE) {
+            backRefresh();
         }
 
 

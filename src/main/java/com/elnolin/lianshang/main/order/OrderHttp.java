@@ -53,7 +53,7 @@ public class OrderHttp extends MvpModel{
     }
 
     //退款申请(订单管理)
-    void refundApply(String token,String orderItemId, String returnReason, String imageLists, Observer<BaseBean> observer){
+    public void refundApply(String token,String orderItemId, String returnReason, String imageLists, Observer<BaseBean> observer){
         HttpUtil.refundApply(token, orderItemId, returnReason, imageLists, observer);
     }
 

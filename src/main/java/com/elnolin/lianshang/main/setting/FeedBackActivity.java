@@ -55,7 +55,7 @@ public class FeedBackActivity extends MvpAppCompatActivity<SettingPresenter> imp
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(count != 0){
+                if(count != 0 || before != 0){
                     mLetterTv.setText("" + s.length());
                 }
             }

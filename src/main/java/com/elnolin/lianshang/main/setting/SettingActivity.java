@@ -111,7 +111,7 @@ public class SettingActivity extends UnLeakAppCompatActivity implements View.OnC
                 startActivity(new Intent(SettingActivity.this, UserInfoActivity.class));
                 break;
             case R.id.setting_clear_cache_rl:
-                final CommonTipDialog dialog = new CommonTipDialog(SettingActivity.this, "温馨提示", "确定清楚缓存吗?");
+                final CommonTipDialog dialog = new CommonTipDialog(SettingActivity.this, "温馨提示", "确定清除缓存吗?");
                 dialog.setOnSubmitClick(new CommonTipDialog.onSubmitClickListener() {
                     @Override
                     public void onSubmitClick() {

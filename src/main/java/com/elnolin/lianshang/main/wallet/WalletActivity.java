@@ -22,6 +22,7 @@ import com.elnolin.lianshang.main.frame.MvpAppCompatActivity;
 import com.elnolin.lianshang.main.frame.base.BaseView;
 import com.elnolin.lianshang.main.wallet.charge.ChargeRaiseActivity;
 import com.elnolin.lianshang.main.wallet.charge.ChargeToCashActivity;
+import com.elnolin.lianshang.main.wallet.giftcard.GiftCardActivity;
 import com.elnolin.lianshang.main.wallet.scan.MoneyQrCodeActivity;
 import com.elnolin.lianshang.main.wallet.scan.QrCodePayActivity;
 import com.elnolin.lianshang.utils.DialogUtil;
@@ -106,6 +107,7 @@ public class WalletActivity extends MvpAppCompatActivity<WalletPresenter> implem
         mBusinessDetailTv.setOnClickListener(this);
         mScanTv.setOnClickListener(this);
         mMoneyInTv.setOnClickListener(this);
+        findViewById(R.id.wallet_gift_card_rl).setOnClickListener(this);
 
         mPresenter.getWallet(UserHolder.getInstance().getToken());
     }
@@ -166,6 +168,9 @@ public class WalletActivity extends MvpAppCompatActivity<WalletPresenter> implem
             case R.id.wallet_detail_tv:
                 Intent intent = new Intent(WalletActivity.this, BusinessBillActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.wallet_gift_card_rl:
+                startActivity(new Intent(WalletActivity.this, GiftCardActivity.class));
                 break;
             case R.id.wallet_money_in_tv:
                 startActivity(new Intent(WalletActivity.this, MoneyQrCodeActivity.class));

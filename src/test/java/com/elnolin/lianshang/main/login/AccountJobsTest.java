@@ -132,10 +132,11 @@ public class AccountJobsTest {
     public void aSignedInUserIsSignedInAgainByTokenAtStart() {
         signIn("13800000001", "123456");
         String token = app.getToken();
-        app.setShoppingCartCount("5");
+        app.setShoppingCartCount("50");
         assertTrue(new AppHost().launch() instanceof MainActivity);
         assertEquals(token, app.getToken());
-        assertEquals("0", app.getLoginUser().getShoppingCartCount());
+        // The server's user replaces the stored one: its cart (shop.json) holds 3 pieces.
+        assertEquals("3", app.getLoginUser().getShoppingCartCount());
     }
 
     @Test

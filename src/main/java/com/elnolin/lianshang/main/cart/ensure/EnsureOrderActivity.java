@@ -338,7 +338,7 @@ public class EnsureOrderActivity extends MvpAppCompatActivity<EnsureOrderPresent
             pay(response.getData());
         } else if (payWay == 2) {
             // Set before wxPay runs, so the value is in place before WeChat is launched.
-            WxPayStatusUtil.wxPayStatus = 2;
+            WxPayStatusUtil.wxPayStatus = WxPayStatusUtil.WX_PAY_ENSURE_ORDER;
             wxPay(response.getData());
         }
     }
@@ -355,7 +355,7 @@ public class EnsureOrderActivity extends MvpAppCompatActivity<EnsureOrderPresent
             mAddress = response.getData().getAddress();
             binding.setAddress(mAddress);
             binding.executePendingBindings();
-            mAddressRl.setVerticalGravity(View.VISIBLE);
+            mAddressRl.setVisibility(View.VISIBLE);
             mEmptyAddressRl.setVisibility(View.GONE);
         } else {
             mAddressRl.setVisibility(View.GONE);

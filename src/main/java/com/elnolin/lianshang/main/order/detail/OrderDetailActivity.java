@@ -646,7 +646,8 @@ public class OrderDetailActivity extends MvpAppCompatActivity<OrderDetailPresent
 
     @Override
     public void paySuccess(int status, ModelHttpBean<String> response) {
-
+        // Reload so the paid status replaces the unpaid buttons.
+        mPresenter.orderDetail(UserHolder.getInstance().getToken(), orderId);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.elnolin.lianshang.main.order.detail;
 
 import android.content.Context;
 import android.databinding.ViewDataBinding;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elnolin.lianshang.R;
@@ -55,10 +56,21 @@ class OrderDetailAdapter extends CommonRecyclerAdapter<OrderDetailListEntity> {
         // Prefixing "-" turns the helper's result into a plain String through toString(). Any
         // spans it carries are dropped here, unlike on the two price lines above.
         couponPrice.setText("-" + UIUtil.getSpannablePriceText("" + UIUtil.priceFormat(item.getPreferentialPrice()), 12));
+
+        // A return can be applied for on a paid order (2, 3, 4, 8), once: status 3 marks a line applied for.
+        final TextView refund = holder.get(R.id.list_item_order_detail_refund_tv);
+        refund.setVisibility(item.getStatus() != 3 && (orderStatus == 2 || orderStatus == 3 || orderStatus == 4
+                || orderStatus == 8) ? View.VISIBLE : View.GONE);
+        refund.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRefundApply.apply(item.getOrderItemId());
+            }
+        });
     }
 
     /**
-     * Callback given the goods id of the line a refund is applied for.
+     * Callback given the order item id of the line a refund is applied for.
      */
     interface OnRefundApply {
         void apply(String goodsId);
