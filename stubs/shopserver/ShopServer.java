@@ -30,13 +30,25 @@ public class ShopServer {
     private static final String SALT = "YOUR_SIGN_SALT";
     private static final String PREFIX = "/api/";
 
-    final ShopData data = ShopData.load();
+    ShopData data = ShopData.load();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> outside = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
 
     public ShopServer() {
+        registerAll();
+    }
+
+    /** Forgets every change: the data as seeded again, so that a test starts from a known state. */
+    public void reset() {
+        data = ShopData.load();
+        endpoints.clear();
+        outside.clear();
+        registerAll();
+    }
+
+    private void registerAll() {
         new AccountApi(this);
         new ShopApi(this);
         new OrderApi(this);

@@ -12,9 +12,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.elnolin.lianshang.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +70,12 @@ public class AppHost {
         return server;
     }
 
+    /** The shop server stand-in with its data as seeded: what a test calls first, so that no test sees another's. */
+    public static ShopServer freshServer() {
+        server().reset();
+        return server;
+    }
+
     public AppHost() {
         server();
     }
@@ -96,6 +105,44 @@ public class AppHost {
     public Activity click(int viewId) {
         top().findViewById(viewId).performClick();
         return runUntilQuiet();
+    }
+
+    /** The view with this id in the dialog shown last, else on the top screen. */
+    public View view(int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(viewId) : null;
+        return view != null ? view : top().findViewById(viewId);
+    }
+
+    /** Clicks the view with this id in the dialog shown last (else on the top screen), then runs until quiet. */
+    public Activity clickInDialog(int viewId) {
+        view(viewId).performClick();
+        return runUntilQuiet();
+    }
+
+    /**
+     * Clicks the row at this adapter position of the list with this id on the top screen (the XRecyclerView
+     * stand-in counts its header row as 0), or the view with childId inside that row when childId is not 0.
+     */
+    public Activity clickRow(int listId, int position, int childId) {
+        RecyclerView list = top().findViewById(listId);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (childId == 0 ? row : row.findViewById(childId)).performClick();
+        return runUntilQuiet();
+    }
+
+    /** Signs in from the Mine tab, as a signed-out user does: the tab's user row opens the login screen. */
+    public Activity signIn(String phone, String password) {
+        click(R.id.main_tab_mine);
+        click(R.id.rl_user_info);
+        click(R.id.login_account_tv);
+        type(R.id.et_phone, phone);
+        type(R.id.et_pwd, password);
+        return click(R.id.btn_login);
     }
 
     /** Types into the text field with this id on the top screen. */

@@ -46,6 +46,7 @@ public class AccountJobsTest {
     /** The app has been opened before (its guide seen), and starts at the tab host. */
     @Before
     public void startApp() {
+        AppHost.freshServer();
         app = UserHolder.getInstance();
         app.setIsHaveOpen("1.0.0");
         host = new AppHost();
