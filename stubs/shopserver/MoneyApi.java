@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -254,15 +255,16 @@ class MoneyApi {
     }
 
     /**
-     * page, monthDate ("yyyy-M-d": entries of that month), type (null all, "1" rewards, "2" QR pay and receive):
+     * page, monthDate ("yyyy-M-d": entries of that day), type (null all, "1" rewards, "2" QR pay and receive):
      * the user's entries, newest first.
      */
     private Reply bills(Account user, Map<String, String> form) {
         String type = form.get("type");
-        int month = 0;
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-M-d");
+        String day = null;
         if (form.get("monthDate") != null) {
             try {
-                month = MoneyStore.yearMonth(new SimpleDateFormat("yyyy-M-d").parse(form.get("monthDate")).getTime());
+                day = dayFormat.format(dayFormat.parse(form.get("monthDate")));
             } catch (ParseException e) {
                 return Reply.fail("日期格式错误");
             }
@@ -271,7 +273,7 @@ class MoneyApi {
         for (MoneyStore.Bill bill : store.bills) {
             boolean ofType = type == null || "1".equals(type) && bill.type == MoneyStore.BENEFIT
                     || "2".equals(type) && (bill.type == MoneyStore.TRANSFER || bill.type == MoneyStore.GATHERING);
-            if (bill.userId.equals(user.userId) && ofType && (month == 0 || MoneyStore.yearMonth(bill.createdAt) == month)) {
+            if (bill.userId.equals(user.userId) && ofType && (day == null || dayFormat.format(new Date(bill.createdAt)).equals(day))) {
                 mine.add(bill);
             }
         }

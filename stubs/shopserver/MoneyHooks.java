@@ -35,6 +35,13 @@ public final class MoneyHooks {
         }
     }
 
+    /** The fixed amount of the user's receive-money QR code, e.g. "66.00"; "0.00" when a payer types the amount. */
+    public static String qrCodeMoney(ShopServer server, String telephone) {
+        synchronized (server.data) {
+            return MoneyStore.text(server.data.money.qrCodeOf(server.data.byPhone(telephone)).money);
+        }
+    }
+
     /** The trade numbers of Alipay/WeChat payments handed out and not paid yet, oldest first. */
     public static List<String> openTrades(ShopServer server) {
         synchronized (server.data) {

@@ -138,9 +138,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * 刷新购物车: the badge, and the cart tab's fragment if it was shown before (it is re-attached,
-     * which reloads the cart in its onResume). Called after goods are added to the cart.
+     * which reloads the cart in its onResume). Called after one piece of goods is added to the cart
+     * (the home tab's rank list), so the count goes up by one first.
      */
     public void refreshCart() {
+        UserHolder.getInstance().addShoppingCartCount(1);
         refreshCartCount();
         for (Tab tab : mTabs) {
             if (tab.view.getId() == R.id.main_tab_cart && tab.fragment.isAdded()) {

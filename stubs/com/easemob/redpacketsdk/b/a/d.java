@@ -5,13 +5,14 @@ package com.easemob.redpacketsdk.b.a;
 import com.easemob.redpacketsdk.RPValueCallback;
 
 /**
- * Logs how the renewal ended; the new token is already stored by the presenter.
+ * Logs how the renewal ended; the new token is already stored by the presenter. e, i and j are the same answer
+ * for the other requests and presenters.
  */
 public class d implements RPValueCallback<String> {
 
-    private final c<?> request;
+    private final Object request;
 
-    public d(c<?> request) {
+    public d(Object request) {
         this.request = request;
     }
 

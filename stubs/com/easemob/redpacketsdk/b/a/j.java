@@ -2,26 +2,12 @@
 // renewal that g starts through RPAuthTokenPresenter (not served by any Maven registry).
 package com.easemob.redpacketsdk.b.a;
 
-import com.easemob.redpacketsdk.RPValueCallback;
-
 /**
- * Logs how the renewal ended; the new token is already stored by the presenter.
+ * Logs how the renewal ended, as d does.
  */
-public class j implements RPValueCallback<String> {
-
-    private final g<?> request;
+public class j extends d {
 
     public j(g<?> request) {
-        this.request = request;
-    }
-
-    @Override
-    public void onSuccess(String token) {
-        com.easemob.redpacketsdk.utils.b.a("RPToken", "token renewed after a failed " + request.getClass().getName());
-    }
-
-    @Override
-    public void onError(String code, String message) {
-        com.easemob.redpacketsdk.utils.b.a("RPToken", "token renewal failed: " + code + " " + message);
+        super(request);
     }
 }

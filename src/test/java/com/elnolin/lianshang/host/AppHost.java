@@ -17,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.MainActivity;
 import com.elnolin.lianshang.R;
+import com.elnolin.lianshang.UserHolder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +54,7 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
     private int toasts;
     private int serviceStarts;
 
@@ -76,6 +79,17 @@ public class AppHost {
         return server;
     }
 
+    /** A test's start: the server as seeded, an app opened before (its guide seen), launched to its tab host. */
+    public static AppHost startAtTabs() {
+        freshServer();
+        UserHolder.getInstance().setIsHaveOpen("1.0.0");
+        AppHost host = new AppHost();
+        if (!(host.launch() instanceof MainActivity)) {
+            throw new AssertionError("the app did not reach its tab host: " + host.top());
+        }
+        return host;
+    }
+
     public AppHost() {
         server();
     }
@@ -94,6 +108,11 @@ public class AppHost {
             runUntilQuiet();
         }
         return runUntilQuiet();
+    }
+
+    /** The intents the app sent to other apps' screens (no activity of its own answers them), oldest first. */
+    public List<Intent> outside() {
+        return outside;
     }
 
     /** The activity on top of the back stack. */
@@ -121,11 +140,45 @@ public class AppHost {
     }
 
     /**
+     * Types digits key by key on the pay password keypad (custom.keyboard.PasswordView) of the dialog shown last,
+     * else of the top screen (e.g. PayDialog, SetPayPwdActivity), then runs until the app is quiet.
+     */
+    public Activity typePayPassword(String digits) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View keypad = dialog != null && dialog.isShowing() ? passwordView(dialog.getWindow().getDecorView()) : null;
+        if (keypad == null) {
+            keypad = passwordView(top().getWindow().getDecorView());
+        }
+        for (char digit : digits.toCharArray()) {
+            keypad.findViewWithTag(String.valueOf(digit)).performClick();
+        }
+        return runUntilQuiet();
+    }
+
+    private static View passwordView(View view) {
+        if (view instanceof com.elnolin.lianshang.custom.keyboard.PasswordView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = passwordView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Clicks the row at this adapter position of the list with this id on the top screen (the XRecyclerView
      * stand-in counts its header row as 0), or the view with childId inside that row when childId is not 0.
      */
     public Activity clickRow(int listId, int position, int childId) {
-        RecyclerView list = top().findViewById(listId);
+        return clickRow(top().getWindow().getDecorView(), listId, position, childId);
+    }
+
+    /** As clickRow(listId, position, childId), for the list with this id inside that view (e.g. one page of a pager). */
+    public Activity clickRow(View within, int listId, int position, int childId) {
+        RecyclerView list = within.findViewById(listId);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -133,6 +186,58 @@ public class AppHost {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (childId == 0 ? row : row.findViewById(childId)).performClick();
         return runUntilQuiet();
+    }
+
+    /** The rows that the items fill of the list with this id on the top screen (not its header rows or footer), laid out. */
+    public List<View> rows(int listId) {
+        return rows((RecyclerView) top().findViewById(listId));
+    }
+
+    /** The rows that the items fill of this list (not its header rows or footer), laid out. */
+    public static List<View> rows(RecyclerView list) {
+        layOutAll(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof com.elnolin.lianshang.main.frame.adapter.CommonRecyclerHolder) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    /** Scrolls the list with this id on the top screen to its end and lets it rest there, as a fling does, then runs until quiet. */
+    public Activity scrollToEnd(int listId) {
+        return scrollToEnd((RecyclerView) top().findViewById(listId));
+    }
+
+    /** Scrolls this list to its end and lets it rest there, as a fling does, then runs until quiet. */
+    public Activity scrollToEnd(RecyclerView list) {
+        layOutAll(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layOutAll(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        return runUntilQuiet();
+    }
+
+    /** Lays the list out tall enough for all its rows. */
+    public static void layOutAll(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+    }
+
+    /** The first view in this tree that shows exactly this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Signs in from the Mine tab, as a signed-out user does: the tab's user row opens the login screen. */
@@ -153,6 +258,34 @@ public class AppHost {
     /** The top screen opens another one, as the app's own screens do, then runs until the app is quiet. */
     public Activity open(Intent intent, int requestCode) {
         top().startActivityForResult(intent, requestCode);
+        return runUntilQuiet();
+    }
+
+    /**
+     * The WeChat app answers a pay request (errCode 0 paid, -1 failed, -2 cancelled): its PayResp goes to the app's
+     * wxapi.WXPayEntryActivity through the WeChat SDK's own channel (MMessageActV2, from WeChat's package, started
+     * from the top screen), as IWXAPI.handleIntent accepts it; then runs until the app is quiet.
+     */
+    public Activity weChatAnswers(int errCode) {
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = errCode;
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.launchMode = 0;
+        args.bundle = new android.os.Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        android.content.Context weChat = new android.content.ContextWrapper(top()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        if (!com.tencent.mm.opensdk.channel.MMessageActV2.send(weChat, args)) {
+            throw new IllegalStateException("WeChat SDK did not send the pay result");
+        }
         return runUntilQuiet();
     }
 
@@ -238,6 +371,13 @@ public class AppHost {
             started.add(0, next);
         }
         for (ShadowActivity.IntentForResult intent : started) {
+            if (intent.intent.resolveActivity(app.getPackageManager()) == null) {
+                // Another app's screen (the dialler, a browser): not started here, kept for outside().
+                outside.add(intent.intent);
+                System.out.println("[host] outside the app: " + intent.intent);
+                changed = true;
+                continue;
+            }
             start(intent.intent, intent.requestCode);
             changed = true;
         }
@@ -288,7 +428,13 @@ public class AppHost {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // A copy: Robolectric names the class in the intent it gets, and the result goes back by the intent as sent.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, new Intent(intent));
+        if (requestCode >= 0 && !stack.isEmpty()) {
+            // Started for a result: the screen knows who asked (Activity.getCallingActivity), as on a device.
+            shadowOf(controller.get()).setCallingActivity(top().getComponentName());
+        }
+        controller.setup();
         if (stack.size() > 0) {
             stack.get(stack.size() - 1).stop();
         }
@@ -310,7 +456,11 @@ public class AppHost {
             if (requestCode >= 0) {
                 shadowOf(below.get()).receiveResult(intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             }
-            below.restart().resume();
+            below.restart();
+            if (!below.get().isFinishing()) {
+                // A screen that finished itself on the result is not resumed (Android 9 and later).
+                below.resume();
+            }
             controller.stop().destroy();
             show(below.get());
         } else {

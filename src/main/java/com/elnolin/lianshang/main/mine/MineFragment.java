@@ -15,6 +15,7 @@ import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.UserHolder;
 import com.elnolin.lianshang.bean.User;
 import com.elnolin.lianshang.main.address.AddressActivity;
+import com.elnolin.lianshang.main.collect.CollectActivity;
 import com.elnolin.lianshang.main.coupon.MyCouponActivity;
 import com.elnolin.lianshang.main.login.LoginActivity;
 import com.elnolin.lianshang.main.msg.MsgTypeActivity;
@@ -77,6 +78,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         //优惠券
         RelativeLayout mCouponRl = view.findViewById(R.id.mine_coupon_rl);
         mCouponRl.setOnClickListener(this);
+        view.findViewById(R.id.rl_collect).setOnClickListener(this);
 
         //钱包
         RelativeLayout mWalletRl = view.findViewById(R.id.rl_my_wallet);
@@ -136,11 +138,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         } else {
             sdv_avatar.setImageURI("http://cdn.cpj.example" + user.getImageUrl() + "!avatar");
         }
-        // An empty nickname or phone leaves the previous text in place, which may still be the
-        // "请登录" set by resetData.
-        if (!TextUtils.isEmpty(user.getNickname())) {
-            tv_nick.setText(user.getNickname());
-        }
+        // Without a nickname the phone stands in (as on the profile), not the "请登录" set by
+        // resetData. An empty phone leaves the previous text in place.
+        tv_nick.setText(TextUtils.isEmpty(user.getNickname()) ? user.getTelephone() : user.getNickname());
         if (!TextUtils.isEmpty(user.getTelephone())) {
             tv_tel.setText(user.getTelephone());
         }
@@ -167,6 +167,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.mine_coupon_rl://优惠券
                 startActivity(new Intent(getActivity(), MyCouponActivity.class));
+                break;
+            case R.id.rl_collect://收藏
+                startActivity(new Intent(getActivity(), CollectActivity.class));
                 break;
             case R.id.mine_my_order_rl://订单
                 startActivity(new Intent(getActivity(),OrderActivity.class));

@@ -66,7 +66,14 @@ public class WalletActivity extends MvpAppCompatActivity<WalletPresenter> implem
         setContentView(R.layout.activity_wallet);
 
         initView();
+        initRxBus();
+    }
 
+    @Override
+    protected void onDestroy() {
+        RxBus.get().unregister("business_ok", refreshBus);
+        RxBus.get().unregister("receive_money", refreshBus2);
+        super.onDestroy();
     }
 
     @Override

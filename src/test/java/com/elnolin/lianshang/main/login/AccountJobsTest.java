@@ -7,11 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
+import android.widget.TextView;
 
 import com.elnolin.lianshang.MainActivity;
 import com.elnolin.lianshang.R;
@@ -19,6 +18,7 @@ import com.elnolin.lianshang.UserHolder;
 import com.elnolin.lianshang.bean.User;
 import com.elnolin.lianshang.host.AppHost;
 import com.elnolin.lianshang.main.login.reg.RegActivity;
+import com.elnolin.lianshang.main.setting.SettingActivity;
 import com.elnolin.lianshang.main.setting.loginpwd.LoginPwdActivity;
 
 import org.junit.Before;
@@ -46,11 +46,8 @@ public class AccountJobsTest {
     /** The app has been opened before (its guide seen), and starts at the tab host. */
     @Before
     public void startApp() {
-        AppHost.freshServer();
         app = UserHolder.getInstance();
-        app.setIsHaveOpen("1.0.0");
-        host = new AppHost();
-        assertTrue(host.launch() instanceof MainActivity);
+        host = AppHost.startAtTabs();
     }
 
     @Test
@@ -66,7 +63,7 @@ public class AccountJobsTest {
 
     @Test
     public void signInWithAPassword() {
-        signIn("13800000001", "123456");
+        host.signIn("13800000001", "123456");
         assertTrue(app.isLogin());
         assertNotNull(app.getToken());
     }
@@ -84,7 +81,7 @@ public class AccountJobsTest {
         assertEquals("13900000009", app.getLoginUser().getTelephone());
 
         app.loginOut();
-        signIn("13900000009", "newpass1");
+        signInOnLoginScreen("13900000009", "newpass1");
         assertTrue(app.isLogin());
     }
 
@@ -106,32 +103,36 @@ public class AccountJobsTest {
 
     @Test
     public void changeTheLoginPassword() {
-        signIn("13800000002", "abc12345");
-        host.open(new Intent(app, LoginPwdActivity.class), 0);
+        host.signIn("13800000002", "abc12345");
+        openLoginPassword();
         host.type(R.id.old_pwd_et, "abc12345");
         host.type(R.id.new_pwd_et, "changed99");
         host.type(R.id.again_pwd_et, "changed99");
-        assertTrue(host.click(R.id.submit_btn) instanceof MainActivity);
+        assertTrue(host.click(R.id.submit_btn) instanceof SettingActivity);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         app.loginOut();
-        signIn("13800000002", "changed99");
+        host.back();
+        host.signIn("13800000002", "changed99");
         assertTrue(app.isLogin());
     }
 
     @Test
     public void signOutThenStartSignedOut() {
-        signIn("13800000001", "123456");
-        app.loginOut();
+        host.signIn("13800000001", "123456");
+        host.click(R.id.mine_setting_rl);
+        host.click(R.id.log_out_btn);
+        assertTrue(host.clickInDialog(R.id.common_tip_submit_tv) instanceof MainActivity);
         assertFalse(app.isLogin());
         assertNull(app.getLoginUser());
+        assertEquals("请登录", ((TextView) host.top().findViewById(R.id.tv_nick)).getText().toString());
         assertTrue(new AppHost().launch() instanceof MainActivity);
         assertFalse(app.isLogin());
     }
 
     @Test
     public void aSignedInUserIsSignedInAgainByTokenAtStart() {
-        signIn("13800000001", "123456");
+        host.signIn("13800000001", "123456");
         String token = app.getToken();
         app.setShoppingCartCount("50");
         assertTrue(new AppHost().launch() instanceof MainActivity);
@@ -187,14 +188,16 @@ public class AccountJobsTest {
 
     @Test
     public void theTwoNewPasswordsMustMatch() {
-        signIn("13800000001", "123456");
-        host.open(new Intent(app, LoginPwdActivity.class), 0);
+        host.signIn("13800000001", "123456");
+        openLoginPassword();
         host.type(R.id.old_pwd_et, "123456");
         host.type(R.id.new_pwd_et, "abcdef1");
         host.type(R.id.again_pwd_et, "abcdef2");
         assertTrue(host.click(R.id.submit_btn) instanceof LoginPwdActivity);
         app.loginOut();
-        signIn("13800000001", "123456");
+        host.back();
+        host.back();
+        host.signIn("13800000001", "123456");
         assertTrue(app.isLogin());
     }
 
@@ -210,14 +213,16 @@ public class AccountJobsTest {
         assertFalse(reply.contains("token"));
     }
 
+    /** A signed-out user opens the login screen from the Mine tab's user row. */
     private void openLogin() {
-        Activity login = host.open(new Intent(app, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 1001);
-        assertTrue(login instanceof LoginActivity);
+        host.click(R.id.main_tab_mine);
+        assertTrue(host.click(R.id.rl_user_info) instanceof LoginActivity);
     }
 
-    private void signIn(String phone, String password) {
-        openLogin();
-        signInOnLoginScreen(phone, password);
+    /** The login password screen, from the Mine tab's settings. */
+    private void openLoginPassword() {
+        assertTrue(host.click(R.id.mine_setting_rl) instanceof SettingActivity);
+        assertTrue(host.click(R.id.setting_login_pwd_rl) instanceof LoginPwdActivity);
     }
 
     private void signInOnLoginScreen(String phone, String password) {

@@ -97,9 +97,7 @@ public class CaptureActivity extends UnLeakAppCompatActivity implements SurfaceH
         mPreviewView = findViewById(R.id.capture_preview_view);
         mViewfinderView = findViewById(R.id.capture_viewfinder_view);
         findViewById(R.id.capture_back_img).setOnClickListener(this);
-        View manualInputTv = findViewById(R.id.capture_manual_input_tv);
-        manualInputTv.setOnClickListener(this);
-        manualInputTv.setVisibility(forResult ? View.GONE : View.VISIBLE);
+        findViewById(R.id.capture_manual_input_tv).setOnClickListener(this);
 
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));

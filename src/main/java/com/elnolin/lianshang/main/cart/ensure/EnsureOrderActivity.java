@@ -388,10 +388,13 @@ public class EnsureOrderActivity extends MvpAppCompatActivity<EnsureOrderPresent
                 // Subtracts unit price times count, e.g. 25.0 × 2 removes 50.0.
                 totalPrice = totalPrice - mList.get(index).getCurrentPrice() * mList.get(
                         index).getTotalCount();
+                // realTotalPrice stays without the coupons, as confirmOrder set it: the pay dialog
+                // takes couponPrice, now without the removed package's coupon, off it once.
+                couponPrice -= mList.get(index).getCouponPrice();
                 mAdapter.removeItem(index);
-                realTotalPrice = mAdapter.getRealTotalPrice(1);
+                realTotalPrice = mAdapter.getRealTotalPrice(1) + couponPrice;
                 mSPriceTv.setText(
-                        UIUtil.getSpannablePriceText(UIUtil.priceFormat(realTotalPrice + courierPrice),
+                        UIUtil.getSpannablePriceText(UIUtil.priceFormat(realTotalPrice + courierPrice - couponPrice),
                                 14));
                 // Removing the last package closes the screen.
                 if (mAdapter.getList().size() == 0) {

@@ -2,10 +2,10 @@ package com.elnolin.lianshang.main.order.refund;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
+
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Base64;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,18 +14,15 @@ import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.UserHolder;
 import com.elnolin.lianshang.bean.BaseBean;
 import com.elnolin.lianshang.custom.UploadImageGridAdapter;
-import com.elnolin.lianshang.custom.ninegridimageview.MultiImageSelectorActivity;
+
 import com.elnolin.lianshang.custom.ninegridimageview.PhotoDialogUtil;
+import com.elnolin.lianshang.custom.ninegridimageview.PicturesToSend;
 import com.elnolin.lianshang.main.frame.MvpAppCompatActivity;
 import com.elnolin.lianshang.main.frame.base.BaseView;
 import com.elnolin.lianshang.utils.DialogUtil;
 import com.elnolin.lianshang.utils.UIUtil;
-import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 申请退货 for one order item ("extra_order_item_id"): a reason (required), a description and up
@@ -89,45 +86,16 @@ public class RefundApplyActivity extends MvpAppCompatActivity<RefundApplyPresent
                 } else {
                     // The description, when given, follows the reason on its own line.
                     mPresenter.refundApply(UserHolder.getInstance().getToken(), orderItemId,
-                            TextUtils.isEmpty(desc) ? reason : reason + "\n" + desc, encodeImages(mImageAdapter.getDate()));
+                            TextUtils.isEmpty(desc) ? reason : reason + "\n" + desc, PicturesToSend.encode(mImageAdapter.getDate()));
                 }
                 break;
         }
     }
 
-    /**
-     * The pictures as a JSON array of "data:image/jpeg;base64,..." strings, each scaled down to
-     * about the screen size (as the comment screen sends them); null without pictures.
-     */
-    private String encodeImages(List<String> paths) {
-        List<String> images = new ArrayList<>();
-        for (String path : paths) {
-            Bitmap bitmap = UIUtil.createImageThumbnail(path);
-            if (bitmap == null) {
-                continue;
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            images.add("data:image/jpeg;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
-        }
-        return images.isEmpty() ? null : new Gson().toJson(images);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
-        }
-        if (requestCode == PhotoDialogUtil.REQUEST_LOCAL_PHOTO_CODE && data != null) {
-            ArrayList<String> paths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
-            mImageAdapter.upData(paths == null ? new ArrayList<String>() : paths);
-        } else if (requestCode == PhotoDialogUtil.REQUEST_CAMERA) {
-            File file = mPhotoDialogUtil.getFile();
-            if (file != null && file.exists()) {
-                mImageAdapter.addCameraData(file.getAbsolutePath());
-            }
-        }
+        PicturesToSend.onActivityResult(requestCode, resultCode, data, mPhotoDialogUtil, mImageAdapter);
     }
 
     @Override

@@ -60,8 +60,8 @@ public class MoneyQrCodeActivity extends MvpAppCompatActivity<ScanPresenter> imp
         mSavePhotoTv.setOnClickListener(this);
         mBackImg.setOnClickListener(this);
         mBillRl.setOnClickListener(this);
-        // The QR code is requested once at start with amount 0. A later amount only changes the
-        // label, and this class sends no new request for it.
+        // The QR code is requested once at start with amount 0. A later amount is set on the
+        // server by ScanSetAmountActivity and cleared from here.
         mPresenter.getQrCodeInfo(UserHolder.getInstance().getToken(), money);
 
     }
@@ -119,14 +119,15 @@ public class MoneyQrCodeActivity extends MvpAppCompatActivity<ScanPresenter> imp
             UIUtil.showShortToast("保存成功");
             break;
         case R.id.scan_set_amount_tv:
-            // With no amount set, open the amount screen. Otherwise clear the amount and restore
-            // the label.
+            // With no amount set, open the amount screen. Otherwise clear the amount on the server
+            // and restore the label.
             if (money == 0.00) {
                 Intent intent1 = new Intent(MoneyQrCodeActivity.this, ScanSetAmountActivity.class);
                 // The QR id is passed under the key "EXTRA_QRID".
                 intent1.putExtra("EXTRA_QRID", mEntity.getQrCodeId());
                 startActivityForResult(intent1, RESULT_CODE);
             } else {
+                mPresenter.updateQrCodeMoney(UserHolder.getInstance().getToken(), mEntity.getQrCodeId(), 0);
                 mMoneyTv.setText("");
                 money = 0.00;
                 mMoneyTv.setVisibility(View.GONE);

@@ -143,7 +143,8 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onNext(BaseBean baseBean) {
-                getIView().hideLoading();
+                // ScanSetAmountActivity closes without waiting for this reply: its view may be gone.
+                if (getIView() != null) getIView().hideLoading();
                 if ("1001".equals(baseBean.getCode())) {
                     // Success is only logged. The view gets no callback, so a caller cannot tell
                     // when the update has finished.
@@ -157,7 +158,7 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onError(Throwable e) {
-                getIView().hideLoading();
+                if (getIView() != null) getIView().hideLoading();
                 UIUtil.showShortToast("网络加载失败，请检查网络连接后重试");
                 LogUtil.e(TAG, e.getLocalizedMessage() + "--" + e.getMessage());
             }

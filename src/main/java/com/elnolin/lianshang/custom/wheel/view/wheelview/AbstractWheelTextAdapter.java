@@ -67,6 +67,7 @@ public abstract class AbstractWheelTextAdapter implements MyWheelViewAdapter {
 
     private TextView createTextView() {
         TextView textView = new TextView(context);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine(true);
         textView.setTextColor(TEXT_COLOR);
