@@ -3,9 +3,7 @@ package com.elnolin.lianshang.main.login;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import com.elnolin.lianshang.main.frame.base.BaseView;
 import com.elnolin.lianshang.main.setting.loginpwd.LoginPwdActivity;
 import com.elnolin.lianshang.utils.AppManager;
 import com.elnolin.lianshang.utils.DialogUtil;
-import com.elnolin.lianshang.utils.REUtil;
 import com.elnolin.lianshang.utils.TimeCountUtil;
 import com.elnolin.lianshang.utils.UIUtil;
 
@@ -68,26 +65,7 @@ public class ForgetPwdActivity extends MvpAppCompatActivity<LoginPresenter> impl
         tv_get_verify = (TextView) findViewById(R.id.tv_get_verify);
         Button btn_next = (Button) findViewById(R.id.btn_next);
 
-        et_phone.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                // As on the login screen: the phone format enables the code label only while it
-                // is not counting down.
-                if (tv_get_verify.isClickable()) {
-                    tv_get_verify.setEnabled(REUtil.isFormatPhone(editable.toString()));
-                }
-            }
-        });
+        et_phone.addTextChangedListener(new PhoneCodeWatcher(tv_get_verify));
         backImg.setOnClickListener(this);
         tv_get_verify.setOnClickListener(this);
         btn_next.setOnClickListener(this);

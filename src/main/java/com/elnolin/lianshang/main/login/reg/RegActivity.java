@@ -2,9 +2,7 @@ package com.elnolin.lianshang.main.login.reg;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnolin.lianshang.R;
+import com.elnolin.lianshang.main.login.PhoneCodeWatcher;
 import com.elnolin.lianshang.custom.ClearEditText;
 import com.elnolin.lianshang.main.frame.MvpAppCompatActivity;
 import com.elnolin.lianshang.main.frame.base.BaseView;
 import com.elnolin.lianshang.utils.DialogUtil;
-import com.elnolin.lianshang.utils.REUtil;
 import com.elnolin.lianshang.utils.TimeCountUtil;
 import com.elnolin.lianshang.utils.UIUtil;
 import com.elnolin.lianshang.utils.WebViewUtil;
@@ -62,26 +60,7 @@ public class RegActivity extends MvpAppCompatActivity<RegPresenter> implements R
         TextView tv_service_clause = (TextView) findViewById(R.id.tv_service_clause);
         TextView tv_privacy_policy = (TextView) findViewById(R.id.tv_privacy_policy);
 
-        et_phone.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                // As on the login screen: the phone format enables the code label only while it
-                // is not counting down.
-                if (tv_get_verify.isClickable()) {
-                    tv_get_verify.setEnabled(REUtil.isFormatPhone(editable.toString()));
-                }
-            }
-        });
+        et_phone.addTextChangedListener(new PhoneCodeWatcher(tv_get_verify));
         backImg.setOnClickListener(this);
         tv_get_verify.setOnClickListener(this);
         btn_reg.setOnClickListener(this);
