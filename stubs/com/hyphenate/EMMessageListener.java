@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate (EaseMob) chat SDK's com.hyphenate.EMMessageListener (io.hyphenate:hyphenate-chat),
-// which cannot run off a device. The SDK's set of callbacks; the stand-in calls only onMessageReceived.
+// which cannot run off a device. Of the SDK's callbacks, the one the stand-in makes: a message has arrived.
 package com.hyphenate;
 
 import com.hyphenate.chat.EMMessage;
@@ -12,14 +12,4 @@ import java.util.List;
 public interface EMMessageListener {
 
     void onMessageReceived(List<EMMessage> messages);
-
-    void onCmdMessageReceived(List<EMMessage> messages);
-
-    void onMessageRead(List<EMMessage> messages);
-
-    void onMessageDelivered(List<EMMessage> messages);
-
-    void onMessageRecalled(List<EMMessage> messages);
-
-    void onMessageChanged(EMMessage message, Object change);
 }

@@ -219,24 +219,4 @@ public class ChatActivity extends UnLeakAppCompatActivity implements View.OnClic
             }
         }
     }
-
-    @Override
-    public void onCmdMessageReceived(List<EMMessage> messages) {
-    }
-
-    @Override
-    public void onMessageRead(List<EMMessage> messages) {
-    }
-
-    @Override
-    public void onMessageDelivered(List<EMMessage> messages) {
-    }
-
-    @Override
-    public void onMessageRecalled(List<EMMessage> messages) {
-    }
-
-    @Override
-    public void onMessageChanged(EMMessage message, Object change) {
-    }
 }

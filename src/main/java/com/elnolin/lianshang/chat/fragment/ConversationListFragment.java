@@ -103,24 +103,4 @@ public class ConversationListFragment extends Fragment implements EMMessageListe
             });
         }
     }
-
-    @Override
-    public void onCmdMessageReceived(List<EMMessage> messages) {
-    }
-
-    @Override
-    public void onMessageRead(List<EMMessage> messages) {
-    }
-
-    @Override
-    public void onMessageDelivered(List<EMMessage> messages) {
-    }
-
-    @Override
-    public void onMessageRecalled(List<EMMessage> messages) {
-    }
-
-    @Override
-    public void onMessageChanged(EMMessage message, Object change) {
-    }
 }
