@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -25,6 +22,7 @@ import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.UserHolder;
 import com.elnolin.lianshang.custom.clipimage.ClipImageActivity;
 import com.elnolin.lianshang.host.AppHost;
+import com.elnolin.lianshang.host.MediaStandIn;
 import com.elnolin.lianshang.main.address.AddressActivity;
 import com.elnolin.lianshang.main.collect.CollectActivity;
 import com.elnolin.lianshang.main.coupon.MyCouponActivity;
@@ -48,7 +46,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -157,7 +154,7 @@ public class MineJobsTest {
         assertTrue(albumImage, albumImage.startsWith("/avatar/10001-"));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(MediaScannerStandIn.class, MediaStore.AUTHORITY);
+        MediaStandIn.install(null);
         PictureStandIn.answer(MediaStore.ACTION_IMAGE_CAPTURE, null, picture);
         host.click(R.id.rl_avatar);
         assertTrue(host.clickInDialog(R.id.tv_camera) instanceof ClipImageActivity);
@@ -336,50 +333,6 @@ public class MineJobsTest {
                 setResult(RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             }
             finish();
-        }
-    }
-
-    /**
-     * The device's media scanner, which the system asks for a file:// camera output (MediaStore.scanFile) before the
-     * camera starts: it answers the file itself, where the camera then writes.
-     */
-    public static class MediaScannerStandIn extends ContentProvider {
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -26,6 +21,7 @@ import android.widget.TextView;
 
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.host.AppHost;
+import com.elnolin.lianshang.host.MediaStandIn;
 import com.elnolin.lianshang.main.cart.ShoppingCartActivity;
 import com.elnolin.lianshang.main.goods.comment.GoodsCommentActivity;
 import com.elnolin.lianshang.main.goods.detail.GoodsDetailActivity;
@@ -40,7 +36,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -324,12 +319,12 @@ public class OrderJobsTest {
 
     /**
      * Adds a picture to the image grid with this id: its add cell, "从手机选择" in the action sheet, the first picture of
-     * the phone's gallery (one PNG, the MediaStore stand-in below), "完成".
+     * the phone's gallery (one PNG, in the MediaStore stand-in), "完成".
      */
     private void pickFromGallery(int gridId) throws Exception {
-        Gallery.picture = folder.newFile("gallery.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", Gallery.picture);
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File picture = folder.newFile("gallery.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        MediaStandIn.install(picture);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -354,42 +349,5 @@ public class OrderJobsTest {
             }
         }
         return null;
-    }
-
-    /** The phone's gallery (MediaStore images) holding one picture. */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
