@@ -8,8 +8,8 @@ import java.util.stream.Collectors;
 import static shopserver.ShopStore.first;
 
 /**
- * Test hooks on a running ShopServer's shop side, besides ShopServer.shipOrder: find a user's orders, set a goods'
- * stock, and answer a return. Users are named by telephone.
+ * Test hooks on a running ShopServer's shop side, besides ShopServer.shipOrder: find a user's orders, read a kept
+ * picture, set a goods' stock, and answer a return. Users are named by telephone.
  */
 public final class ShopHooks {
 
@@ -30,6 +30,13 @@ public final class ShopHooks {
         synchronized (server.data) {
             ShopStore.Order o = first(server.data.shop.orders, x -> x.orderId.equals(orderId));
             return o == null ? 0 : o.status;
+        }
+    }
+
+    /** The picture the server keeps under a path it answered (an avatar, a comment's or a return's), null if none. */
+    public static byte[] picture(ShopServer server, String path) {
+        synchronized (server.data) {
+            return server.data.shop.pictures.get(path);
         }
     }
 

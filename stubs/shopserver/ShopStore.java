@@ -205,14 +205,16 @@ class ShopStore {
     List<String> upload(String imageLists, String folder) {
         List<String> paths = new ArrayList<>();
         for (String picture : ShopApi.ids(imageLists)) {
-            if (picture.startsWith("data:")) {
-                String path = "/" + folder + "/" + newId() + ".jpg";
-                pictures.put(path, Base64.getDecoder().decode(picture.substring(picture.indexOf(',') + 1)));
-                picture = path;
-            }
-            paths.add(picture);
+            paths.add(picture.startsWith("data:") ? keep(picture, folder + "/" + newId()) : picture);
         }
         return paths;
+    }
+
+    /** Keeps a "data:image/...;base64," picture under "/" + name + ".jpg" and answers that path. */
+    String keep(String picture, String name) {
+        String path = "/" + name + ".jpg";
+        pictures.put(path, Base64.getDecoder().decode(picture.substring(picture.indexOf(',') + 1)));
+        return path;
     }
 
     String newId() {

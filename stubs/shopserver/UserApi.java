@@ -43,13 +43,17 @@ class UserApi {
 
     /**
      * sex ("1"/"男" male, "2"/"女" female), nickname, imageUrl, each optional: answers the User after. There is no
-     * upload call, so an imageUrl (UserInfoActivity sends the crop's local path) stands for the picture just
-     * uploaded and gets a new server path "/avatar/<userId>-<ms>.png"; one already under "/avatar/" is kept.
+     * upload call, so imageUrl is the picture itself ("data:image/...;base64,", as UserInfoActivity sends the crop),
+     * kept under a new server path "/avatar/<userId>-<ms>.jpg"; a path already under "/avatar/" is kept as it is.
      */
     private Reply update(Account user, Map<String, String> form) {
         String sex = form.get("sex");
         String nickname = form.get("nickname") == null ? null : form.get("nickname").trim();
         String image = form.get("imageUrl");
+        if (image != null && !image.isEmpty() && !image.startsWith("data:image/")
+                && !image.matches("/avatar/[\\w.-]{1,100}")) {
+            return Reply.fail("头像上传失败");
+        }
         if (sex != null && !Arrays.asList("1", "2", "男", "女").contains(sex)) {
             return Reply.fail("性别错误");
         }
@@ -63,8 +67,8 @@ class UserApi {
             user.nickname = nickname;
         }
         if (image != null && !image.isEmpty()) {
-            user.imageUrl = image.matches("/avatar/[\\w.-]{1,100}") ? image
-                    : "/avatar/" + user.userId + "-" + System.currentTimeMillis() + ".png";
+            user.imageUrl = image.startsWith("/avatar/") ? image
+                    : data.shop.keep(image, "avatar/" + user.userId + "-" + System.currentTimeMillis());
         }
         return Reply.ok("修改成功", user.toUser());
     }

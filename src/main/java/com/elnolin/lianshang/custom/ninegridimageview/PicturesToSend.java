@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pictures a screen sends with a form (a goods comment, a return): picked through PhotoDialogUtil into an
- * UploadImageGridAdapter, and sent in the form itself, as the API has no upload call.
+ * The pictures a screen sends with a form (a goods comment, a return, the profile picture): picked through
+ * PhotoDialogUtil into an UploadImageGridAdapter, and sent in the form itself, as the API has no upload call.
  */
 public final class PicturesToSend {
 
@@ -42,20 +42,30 @@ public final class PicturesToSend {
     }
 
     /**
-     * The pictures as a JSON array of "data:image/jpeg;base64,..." strings, each scaled down to
-     * about the screen size; null without pictures.
+     * The pictures as a JSON array of "data:image/jpeg;base64,..." strings (see encode(String)); null without pictures.
      */
     public static String encode(List<String> paths) {
         List<String> images = new ArrayList<>();
         for (String path : paths) {
-            Bitmap bitmap = UIUtil.createImageThumbnail(path);
-            if (bitmap == null) {
-                continue;
+            String image = encode(path);
+            if (image != null) {
+                images.add(image);
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            images.add("data:image/jpeg;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
         }
         return images.isEmpty() ? null : new Gson().toJson(images);
+    }
+
+    /**
+     * One picture as a "data:image/jpeg;base64,..." string, scaled down to about the screen size; null when it
+     * cannot be read.
+     */
+    public static String encode(String path) {
+        Bitmap bitmap = UIUtil.createImageThumbnail(path);
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return "data:image/jpeg;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

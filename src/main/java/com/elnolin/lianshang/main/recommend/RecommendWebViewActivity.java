@@ -108,6 +108,11 @@ public class RecommendWebViewActivity extends MvpAppCompatActivity<RecommendColl
                 }
                 break;
             case R.id.web_share_img:
+                // The shared link names the signed-in user, so a guest signs in first (as for collect).
+                if (!UserHolder.getInstance().isLogin()) {
+                    errorLogin("");
+                    break;
+                }
                 new ShareAction(new WeakReference<Activity>(this).get())
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                         .setShareboardclickCallback(new ShareBoardlistener() {

@@ -16,6 +16,7 @@ import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.UserHolder;
 import com.elnolin.lianshang.bean.User;
 import com.elnolin.lianshang.custom.clipimage.ClipImageActivity;
+import com.elnolin.lianshang.custom.ninegridimageview.PicturesToSend;
 import com.elnolin.lianshang.main.frame.MvpAppCompatActivity;
 import com.elnolin.lianshang.main.frame.base.BaseView;
 import com.elnolin.lianshang.utils.DateUtil;
@@ -215,9 +216,10 @@ public class UserInfoActivity extends MvpAppCompatActivity<UserInfoPresenter> im
                 break;
             case REQUEST_CLIP:
                 String clipPath = data == null ? null : data.getStringExtra("path");
-                if (!TextUtils.isEmpty(clipPath)) {
-                    // There is no upload call in NetService: user/update gets the crop's path.
-                    mPresenter.updateUserInfo(UserHolder.getInstance().getToken(), null, null, clipPath);
+                String picture = TextUtils.isEmpty(clipPath) ? null : PicturesToSend.encode(clipPath);
+                if (picture != null) {
+                    // There is no upload call in NetService: user/update gets the cropped picture itself.
+                    mPresenter.updateUserInfo(UserHolder.getInstance().getToken(), null, null, picture);
                 }
                 break;
             default:

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -90,7 +92,7 @@ public class GoodsJobsTest {
 
     /** G2: a goods of the home rank list, its page and everything it offers. */
     @Test
-    public void theGoodsPage() {
+    public void theGoodsPage() throws Exception {
         host.signIn("13800000002", "abc12345");
         host.click(R.id.main_tab_home);
         // The rank list: the refresh header, the home header, then the best sellers; the fifth is the orange.
@@ -148,6 +150,9 @@ public class GoodsJobsTest {
         Intent call = takeStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:010-55550100", call.getDataString());
+        // A call without the dialer needs CALL_PHONE, which the app declares.
+        assertTrue(Arrays.asList(host.top().getPackageManager().getPackageInfo(host.top().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.CALL_PHONE));
         host.runUntilQuiet();
 
         assertTrue(host.click(R.id.tv_kf_phone) instanceof ChatActivity);

@@ -225,13 +225,19 @@ public class HomeJobsTest {
         assertTrue(listTexts(R.id.recommend_recycle_view).contains("没有更多了"));
     }
 
-    /** An article's collect state is the server's: "0", or the collectId; collected then un-collected it is "0" again. */
+    /**
+     * A guest signs in to share or collect an article. Its collect state is the server's: "0", or the collectId;
+     * collected then un-collected it is "0" again.
+     */
     @Test
     public void collectThenUncollectReturnsToZero() {
         host.click(R.id.main_tab_recommend);
         openArticle(3);
         assertCollected(false);
-        // Signed out, collecting asks for a sign-in; back on the article, it asks the server: 13800000001 has it (7003).
+        // Signed out, sharing and collecting ask for a sign-in; back on the article, it asks the server: 13800000001
+        // has it (7003).
+        assertTrue(host.click(R.id.web_share_img) instanceof LoginActivity);
+        assertTrue(host.back() instanceof RecommendWebViewActivity);
         assertTrue(host.click(R.id.web_collect_img) instanceof LoginActivity);
         signInHere("13800000001", "123456");
         assertTrue(host.top() instanceof RecommendWebViewActivity);

@@ -2,6 +2,7 @@ package com.elnolin.lianshang.main.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -41,6 +43,7 @@ import com.elnolin.lianshang.main.userinfo.EditNickActivity;
 import com.elnolin.lianshang.main.userinfo.MyQrCodeActivity;
 import com.elnolin.lianshang.main.userinfo.UserInfoActivity;
 import com.elnolin.lianshang.main.wallet.WalletActivity;
+import com.elnolin.lianshang.utils.FileUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Before;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -59,6 +63,8 @@ import java.nio.file.StandardCopyOption;
 import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.PushDelivery;
+
+import shopserver.ShopHooks;
 
 /**
  * The Mine tab and the screens it opens (profile, settings, push switches) from the app's start, against the shop
@@ -93,6 +99,7 @@ public class MineJobsTest {
         host.click(R.id.main_tab_mine);
         assertEquals("请登录", text(R.id.tv_nick));
         assertEquals("", text(R.id.mine_telephone));
+        assertAvatarIsBundled(R.mipmap.avatar_guest);
         for (int row : ROWS) {
             assertTrue(host.click(row) instanceof LoginActivity);
             assertTrue(host.back() instanceof MainActivity);
@@ -105,6 +112,7 @@ public class MineJobsTest {
         assertTrue(host.click(R.id.btn_login) instanceof MainActivity);
         assertEquals("13800000003", text(R.id.tv_nick));
         assertEquals("13800000003", text(R.id.mine_telephone));
+        assertAvatarIsBundled(R.mipmap.avatar_user);
     }
 
     @Test
@@ -152,6 +160,7 @@ public class MineJobsTest {
         assertTrue(host.click(R.id.tv_btn) instanceof UserInfoActivity);
         String albumImage = app.getLoginUser().getImageUrl();
         assertTrue(albumImage, albumImage.startsWith("/avatar/10001-"));
+        assertTheServerHoldsTheCrop(albumImage);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MediaStandIn.install(null);
@@ -280,6 +289,29 @@ public class MineJobsTest {
 
     private boolean checked(int id) {
         return ((CompoundButton) find(id)).isChecked();
+    }
+
+    /** The Mine tab's avatar is a picture the app bundles, named by its number (res://<package>/<id>). */
+    private void assertAvatarIsBundled(int picture) {
+        String avatar = String.valueOf(((SimpleDraweeView) find(R.id.sdv_avatar)).getController());
+        assertTrue(avatar, avatar.contains("res://com.shyx.jianchu/" + picture));
+        assertNotNull(BitmapFactory.decodeStream(app.getResources().openRawResource(picture)));
+    }
+
+    /** The server keeps under the path it answered the picture the crop screen wrote (the icon folder's PNG). */
+    private static void assertTheServerHoldsTheCrop(String path) throws IOException {
+        File[] crops = new File(FileUtil.getIconPath()).listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals(1, crops.length);
+        BufferedImage crop = ImageIO.read(crops[0]);
+        BufferedImage held = ImageIO.read(new ByteArrayInputStream(ShopHooks.picture(AppHost.server(), path)));
+        assertEquals(crop.getWidth(), held.getWidth());
+        assertEquals(crop.getHeight(), held.getHeight());
+        int x = crop.getWidth() / 2;
+        int y = crop.getHeight() / 2;
+        for (int shift = 0; shift < 24; shift += 8) {
+            int channel = crop.getRGB(x, y) >> shift & 0xff;
+            assertTrue(Math.abs(channel - (held.getRGB(x, y) >> shift & 0xff)) < 16);
+        }
     }
 
     /** A real picture (a PNG) on the device's storage, as the album or the camera hands it over. */

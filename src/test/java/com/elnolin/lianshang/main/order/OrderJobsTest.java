@@ -265,6 +265,33 @@ public class OrderJobsTest {
         assertEquals("1000.00", MoneyHooks.balance(AppHost.server(), PHONE));
     }
 
+    /** O2 by Alipay: the detail hands the order string to its SDK, which answers unpaid off a device. */
+    @Test
+    public void payWithAlipayFromTheDetailLeavesTheOrderUnpaidUntilTheNotice() {
+        openOrders();
+        View unpaid = tab(1);
+        assertTrue(host.clickRow(unpaid, LIST, 1, 0) instanceof OrderDetailActivity);
+        host.click(R.id.order_buy_tv);
+        host.clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pay_way_recycle_view, 2, 0);
+        int shown = ShadowDialog.getShownDialogs().size();
+        host.clickInDialog(R.id.pay_way_sub_btn);
+        assertEquals(1, MoneyHooks.openTrades(AppHost.server()).size());
+        long end = System.currentTimeMillis() + 30_000;
+        // Three loading dialogs: the pay request's, the SDK's own (on its thread), the reload's after its answer.
+        while (ShadowDialog.getShownDialogs().size() < shown + 3 && System.currentTimeMillis() < end) {
+            host.runUntilQuiet();
+        }
+        host.runUntilQuiet();
+        assertEquals(shown + 3, ShadowDialog.getShownDialogs().size());
+        assertTrue(screen().contains("等待买家付款"));
+        assertEquals(1, ShopHooks.orderStatus(AppHost.server(), UNPAID));
+
+        assertTrue(MoneyHooks.settleLastTrade(AppHost.server()));              // Alipay's payment notice
+        assertEquals(2, ShopHooks.orderStatus(AppHost.server(), UNPAID));
+        assertTrue(host.click(R.id.order_detail_back_img) instanceof OrderActivity);
+        assertTrue(orders(unpaid).isEmpty());
+    }
+
     private void openOrders() {
         host.signIn(PHONE, "123456");
         assertTrue(host.click(R.id.mine_my_order_rl) instanceof OrderActivity);

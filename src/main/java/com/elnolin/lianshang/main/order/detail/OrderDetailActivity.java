@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.UserHolder;
 import com.elnolin.lianshang.bean.BaseBean;
@@ -38,6 +39,7 @@ import com.elnolin.lianshang.main.wallet.PayDialog;
 import com.elnolin.lianshang.utils.CommonTipDialog;
 import com.elnolin.lianshang.utils.DialogUtil;
 import com.elnolin.lianshang.utils.LogUtil;
+import com.elnolin.lianshang.utils.PayResult;
 import com.elnolin.lianshang.utils.RxBus;
 import com.elnolin.lianshang.utils.UIUtil;
 import com.google.gson.GsonBuilder;
@@ -646,8 +648,35 @@ public class OrderDetailActivity extends MvpAppCompatActivity<OrderDetailPresent
 
     @Override
     public void paySuccess(int status, ModelHttpBean<String> response) {
+        // With Alipay (way 1) the answer is its order string, handed to the SDK as the order list does.
+        if (payWay == 1 && !TextUtils.isEmpty(response.getData())) {
+            pay(response.getData());
+            return;
+        }
         // Reload so the paid status replaces the unpaid buttons.
         mPresenter.orderDetail(UserHolder.getInstance().getToken(), orderId);
+    }
+
+    /**
+     * 支付宝, on a worker thread as in OrderFragment.pay; whatever the outcome the detail is reloaded, only a success
+     * shows a toast.
+     */
+    private void pay(final String orderInfo) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final PayResult payResult = new PayResult(new PayTask(OrderDetailActivity.this).payV2(orderInfo, true));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
+                            UIUtil.showShortToast("支付成功");
+                        }
+                        mPresenter.orderDetail(UserHolder.getInstance().getToken(), orderId);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override
