@@ -1,7 +1,6 @@
 // Stands in for the shop's API server (https://api.shop.example/api): the profile, feedback, push, notification and team endpoints.
 package shopserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.math.BigDecimal;
@@ -147,16 +146,9 @@ class UserApi {
 
     /** systemInfoIds: a JSON array (as MsgNotificationActivity sends it) or a comma list; all must be the user's. */
     private Reply deleteNotices(Account user, Map<String, String> form) {
-        String text = form.get("systemInfoIds") == null ? "" : form.get("systemInfoIds").trim();
-        List<String> ids = new ArrayList<>();
+        List<String> ids;
         try {
-            if (text.startsWith("[")) {
-                for (Object id : new Gson().fromJson(text, List.class)) {
-                    ids.add(String.valueOf(id));
-                }
-            } else if (!text.isEmpty()) {
-                ids.addAll(Arrays.asList(text.split("\\s*,\\s*")));
-            }
+            ids = ShopApi.ids(form.get("systemInfoIds"));
         } catch (JsonParseException e) {
             return Reply.fail("参数错误");
         }

@@ -3,6 +3,8 @@ package com.elnolin.lianshang.custom.ninegridimageview;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
+import android.view.View;
+import android.widget.GridView;
 
 import com.elnolin.lianshang.custom.UploadImageGridAdapter;
 import com.elnolin.lianshang.utils.UIUtil;
@@ -20,6 +22,20 @@ import java.util.List;
 public final class PicturesToSend {
 
     private PicturesToSend() {
+    }
+
+    /**
+     * Shows the grid's pictures in view. Its add cell opens the picker with the gallery pictures already chosen, and
+     * room for what the camera has not taken.
+     */
+    public static void showIn(GridView view, final UploadImageGridAdapter grid, final PhotoDialogUtil photoDialogUtil) {
+        grid.setOnAddImageClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                photoDialogUtil.show(new ArrayList<>(grid.getGalleryImage()), grid.getRemainingSelectCount());
+            }
+        });
+        view.setAdapter(grid);
     }
 
     /**

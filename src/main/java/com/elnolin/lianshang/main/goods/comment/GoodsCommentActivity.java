@@ -27,8 +27,6 @@ import com.elnolin.lianshang.utils.DialogUtil;
 import com.elnolin.lianshang.utils.UIUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.util.ArrayList;
-
 /**
  * Comments on an order ("order_id"; "goods_img" is the image path of its first item): a score of
  * 1 to 5 stars, a text and up to 9 pictures from the gallery or the camera. On success the result
@@ -60,16 +58,7 @@ public class GoodsCommentActivity extends MvpAppCompatActivity<CommentPresenter>
 
         mPhotoDialogUtil = new PhotoDialogUtil(this);
         mImageAdapter = new UploadImageGridAdapter(this);
-        // The picker gets the gallery pictures already chosen, and room for what the camera has
-        // not taken.
-        mImageAdapter.setOnAddImageClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mPhotoDialogUtil.show(new ArrayList<>(mImageAdapter.getGalleryImage()), mImageAdapter.getRemainingSelectCount());
-            }
-        });
-        GridView imageGrid = (GridView) findViewById(R.id.gv_images);
-        imageGrid.setAdapter(mImageAdapter);
+        PicturesToSend.showIn((GridView) findViewById(R.id.gv_images), mImageAdapter, mPhotoDialogUtil);
     }
 
     @Override

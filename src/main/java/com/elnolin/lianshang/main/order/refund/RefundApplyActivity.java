@@ -22,8 +22,6 @@ import com.elnolin.lianshang.main.frame.base.BaseView;
 import com.elnolin.lianshang.utils.DialogUtil;
 import com.elnolin.lianshang.utils.UIUtil;
 
-import java.util.ArrayList;
-
 /**
  * 申请退货 for one order item ("extra_order_item_id"): a reason (required), a description and up
  * to 3 pictures from the gallery or the camera. On success the result is RESULT_OK with
@@ -55,16 +53,7 @@ public class RefundApplyActivity extends MvpAppCompatActivity<RefundApplyPresent
         mPhotoDialogUtil = new PhotoDialogUtil(this, MAX_IMAGES);
         mImageAdapter = new UploadImageGridAdapter(this);
         mImageAdapter.setMax(MAX_IMAGES);
-        // The picker gets the gallery pictures already chosen, and room for what the camera has
-        // not taken.
-        mImageAdapter.setOnAddImageClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mPhotoDialogUtil.show(new ArrayList<>(mImageAdapter.getGalleryImage()), mImageAdapter.getRemainingSelectCount());
-            }
-        });
-        GridView imageGrid = findViewById(R.id.refund_apply_images_gv);
-        imageGrid.setAdapter(mImageAdapter);
+        PicturesToSend.showIn((GridView) findViewById(R.id.refund_apply_images_gv), mImageAdapter, mPhotoDialogUtil);
     }
 
     @Override
