@@ -86,10 +86,10 @@ public class SplashActivity extends MvpAppCompatActivity<AutoLoginPresenter> imp
     }
 
     private static class MyRunnable implements Runnable {
-        private SplashActivity splashActivity;
+        private final WeakReference<SplashActivity> splashActivity;
 
         private MyRunnable(SplashActivity splashActivity) {
-            this.splashActivity = new WeakReference<SplashActivity>(splashActivity).get();
+            this.splashActivity = new WeakReference<SplashActivity>(splashActivity);
         }
 
         @Override
@@ -105,10 +105,16 @@ public class SplashActivity extends MvpAppCompatActivity<AutoLoginPresenter> imp
                 LogUtil.e(TAG, e.getMessage());
             }
             // 由UI线程转到主页面
-            splashActivity.runOnUiThread(new Runnable() {
+            final SplashActivity activity = splashActivity.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    splashActivity.toMain();
+                    if (!activity.isFinishing()) {
+                        activity.toMain();
+                    }
                 }
             });
         }
