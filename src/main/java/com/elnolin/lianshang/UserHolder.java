@@ -83,6 +83,7 @@ public class UserHolder extends MultiDexApplication implements Thread.UncaughtEx
         // Every stored value below goes through PrefUtils, so this must run before any getter or
         // setter here is used.
         PrefUtils.init(this);
+        initFlurryChannel();
 
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
