@@ -60,6 +60,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity
 
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 	}
 
