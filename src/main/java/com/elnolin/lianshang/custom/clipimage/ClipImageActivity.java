@@ -111,8 +111,9 @@ public class ClipImageActivity extends UnLeakAppCompatActivity {
      */
     private String writeFile(File file, Bitmap bitmap) {
         String filePath = "";
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
@@ -121,6 +122,13 @@ public class ClipImageActivity extends UnLeakAppCompatActivity {
         } catch (IOException e) {
             UIUtil.showShortToast("文件写入出错");
             LogUtil.e(TAG, "文件写入出错:" + e.getMessage());
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return filePath;
     }
