@@ -267,7 +267,12 @@ public class MyWheelView extends View {
         mScroller.forceFinished(true);
         isFlinging = false;
         isSettling = false;
-        isScrollingPerformed = false;
+        if (isScrollingPerformed) {
+            isScrollingPerformed = false;
+            for (MyOnWheelScrollListener listener : scrollingListeners) {
+                listener.onScrollingFinished(this);
+            }
+        }
     }
 
     private void settleTo(int index) {
