@@ -238,7 +238,7 @@ public class ActivityEnsureOrderBinding extends ViewDataBinding {
                 }
 
                 // No separator is added: pcaDesc "AB" and detail "12" show as "AB12".
-                addressPcaDescAddressDetail = pcaDesc + addressDetail;
+                addressPcaDescAddressDetail = (pcaDesc == null ? "" : pcaDesc) + (addressDetail == null ? "" : addressDetail);
             }
             if ((dirtyFlags & 0x23L) != 0) {
 
