@@ -174,17 +174,21 @@ public class WebViewActivity extends UnLeakAppCompatActivity implements View.OnC
 
         @JavascriptInterface    //4.跳转到分享页面
         public void shareToQQAndWeChat() {
-            new ShareAction(new WeakReference<Activity>(WebViewActivity.this).get())
-                    .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE).setShareboardclickCallback(new ShareBoardlistener() {
-                @Override
-                public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-                    UMWeb web = new UMWeb("http://h5.app.example/share/registerLogin.html?phone=" + UserHolder.getInstance().getLoginUser().getTelephone());
-                    web.setTitle(WebViewActivity.this.getString(R.string.share_title));
-                    web.setDescription(WebViewActivity.this.getString(R.string.share_description));
-                    web.setThumb(new UMImage(UserHolder.getInstance(), R.mipmap.share_img));
-                    new ShareAction(new WeakReference<Activity>(WebViewActivity.this).get()).withMedia(web).setPlatform(share_media).share();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    new ShareAction(new WeakReference<Activity>(WebViewActivity.this).get())
+                            .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE).setShareboardclickCallback(new ShareBoardlistener() {
+                        @Override
+                        public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                            UMWeb web = new UMWeb("http://h5.app.example/share/registerLogin.html?phone=" + UserHolder.getInstance().getLoginUser().getTelephone());
+                            web.setTitle(WebViewActivity.this.getString(R.string.share_title));
+                            web.setDescription(WebViewActivity.this.getString(R.string.share_description));
+                            web.setThumb(new UMImage(UserHolder.getInstance(), R.mipmap.share_img));
+                            new ShareAction(new WeakReference<Activity>(WebViewActivity.this).get()).withMedia(web).setPlatform(share_media).share();
+                        }
+                    }).open();
                 }
-            }).open();
+            });
         }
 
         @JavascriptInterface    //5.跳转到面对面分享页面
