@@ -129,7 +129,10 @@ public class AddressPresenter extends MvpPresenter<AddressHttp, AddressContract.
 
             @Override
             public void onError(Throwable e) {
-
+                getIView().hideLoading();
+                getIView().onFailure();
+                UIUtil.showShortToast("网络加载失败，请检查网络连接后重试");
+                LogUtil.e(TAG, e.getLocalizedMessage() + "--" + e.getMessage());
             }
 
             @Override
