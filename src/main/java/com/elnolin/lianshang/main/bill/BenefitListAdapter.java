@@ -54,10 +54,15 @@ public class BenefitListAdapter extends CommonRecyclerAdapter<BusinessBillEntity
         el.setInterpolator(new OvershootInterpolator());
         holder.get(R.id.item_root).setSelected(false);
         el.collapse(false);
+        ((ImageView) holder.get(R.id.arrow_img)).setImageResource(R.mipmap.team_arrow_up);
+        // selectedItem is a list position, which counts the refresh header in front of the rows.
+        if (position + 1 == selectedItem) {
+            selectedItem = UNSELECTED;
+        }
 
         SimpleDraweeView headImg = holder.get(R.id.head_img);
 
-        holder.setTextView(R.id.date_tv,DateUtil.timestampToString(item.getCreatedAt(),"MM月dd日 hh:mm"));
+        holder.setTextView(R.id.date_tv,DateUtil.timestampToString(item.getCreatedAt(),"MM月dd日 HH:mm"));
         TextView title = holder.get(R.id.title_tv);
         TextView amount = holder.get(R.id.amount_tv);
         // The title is the level's name plus a fixed suffix. Levels outside 1–7 leave the title
