@@ -127,6 +127,8 @@ public class BusinessBillActivity extends MvpAppCompatActivity<BillPresenter> im
     @Override
     public void refreshBusinessBillList(PageBean<BusinessBillEntity> response) {
         mRecycleView.setVisibility(View.VISIBLE);
+        empty_page.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         mAdapter.updateList(response.getData().getList());
         page = response.getData().getPage();
         mRecycleView.refreshComplete();
