@@ -100,8 +100,12 @@ public class BusinessBillAdapter extends CommonRecyclerAdapter<BusinessBillEntit
         expandableLayout.setInterpolator(new OvershootInterpolator());
         holder.get(R.id.item_root).setSelected(false);
         expandableLayout.collapse(false);
+        // selectedItem is a list position, which counts the refresh header in front of the rows.
+        if (position + 1 == selectedItem) {
+            selectedItem = UNSELECTED;
+        }
         SimpleDraweeView headImg = (SimpleDraweeView) holder.get(R.id.head_img);
-        holder.setTextView(R.id.date_tv, DateUtil.timestampToString(item.getCreatedAt(), "MM月dd日 hh:mm"));
+        holder.setTextView(R.id.date_tv, DateUtil.timestampToString(item.getCreatedAt(), "MM月dd日 HH:mm"));
         TextView tv = (TextView) holder.get(R.id.title_tv);
         TextView amountTv = (TextView) holder.get(R.id.amount_tv);
         // Any type not handled below keeps this default and shows as outgoing, in black with a
@@ -501,7 +505,7 @@ public class BusinessBillAdapter extends CommonRecyclerAdapter<BusinessBillEntit
         BusinessBillEntity item = getItem(pos);
         groupDateTv.setText(DateUtil.timestampToString(item.getCreatedAt(), "yyyy年MM月"));
         payOutTv.setText("支出￥".concat(removeMinus(item.getPayPrice())));
-        revenueTv.setText("收入￥".concat(item.getIncomePrice()));
+        revenueTv.setText("收入￥".concat(removeMinus(item.getIncomePrice())));
 
     }
 
