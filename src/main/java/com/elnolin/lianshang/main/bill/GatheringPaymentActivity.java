@@ -108,6 +108,8 @@ public class GatheringPaymentActivity extends MvpAppCompatActivity<BillPresenter
     @Override
     public void refreshBusinessBillList(PageBean<BusinessBillEntity> response) {
         mRecycleView.setVisibility(View.VISIBLE);
+        empty_page.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         mAdapter.updateList(response.getData().getList());
 
         page = response.getData().getPage();
