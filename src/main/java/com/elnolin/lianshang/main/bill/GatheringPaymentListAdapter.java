@@ -53,12 +53,17 @@ public class GatheringPaymentListAdapter extends CommonRecyclerAdapter<BusinessB
         // visible fold while scrolling.
         holder.get(R.id.item_root).setSelected(false);
         expand.collapse(false);
+        ((ImageView) holder.get(R.id.arrow_img)).setImageResource(R.mipmap.team_arrow_up);
+        // selectedItem is a list position, which counts the refresh header in front of the rows.
+        if (position + 1 == selectedItem) {
+            selectedItem = UNSELECTED;
+        }
 
         int type = data.getType();
         boolean isPayOut = true;
         SimpleDraweeView headImg = (SimpleDraweeView) holder.get(R.id.head_img);
 
-        String dateStr = DateUtil.timestampToString(data.getCreatedAt(), "MM月dd日 hh:mm");
+        String dateStr = DateUtil.timestampToString(data.getCreatedAt(), "MM月dd日 HH:mm");
 
         holder.setTextView(R.id.date_tv, dateStr);
         TextView titleTv = (TextView) holder.get(R.id.title_tv);
