@@ -301,7 +301,7 @@ public class ShoppingCartActivity extends MvpAppCompatActivity<CartPresenter> im
         mTotalLayout.setVisibility(View.VISIBLE);
         mBuyBtn.setVisibility(View.VISIBLE);
         mDeleteBtn.setVisibility(View.GONE);
-        mRecycleView.setLoadingMoreEnabled(true);
+        mRecycleView.setLoadingMoreEnabled(false);
         mRecycleView.setPullRefreshEnabled(true);
     }
 
