@@ -180,7 +180,11 @@ public class ShoppingCartAdapter extends CommonRecyclerAdapter<GoodsEntity> {
             ensurePriceTv.setText(UIUtil.getSpannablePriceText("" + UIUtil.priceFormat(item.getCurrentPrice() * getRealTotalNum(item.getTotalCount(), item.getInventory()) + item.getCourierPrice() - item.getCouponPrice()), 12));
 
             EditText remarkEt = holder.get(R.id.ensure_order_remark_et);
-            remarkEt.addTextChangedListener(new TextWatcher() {
+            Object oldRemarkWatcher = remarkEt.getTag(R.id.ensure_order_remark_et);
+            if (oldRemarkWatcher instanceof TextWatcher) {
+                remarkEt.removeTextChangedListener((TextWatcher) oldRemarkWatcher);
+            }
+            TextWatcher remarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -198,7 +202,9 @@ public class ShoppingCartAdapter extends CommonRecyclerAdapter<GoodsEntity> {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            remarkEt.addTextChangedListener(remarkWatcher);
+            remarkEt.setTag(R.id.ensure_order_remark_et, remarkWatcher);
 
             mRemarkRl.setVisibility(View.VISIBLE);
             //隐藏购物车的内容
