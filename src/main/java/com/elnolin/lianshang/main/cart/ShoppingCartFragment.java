@@ -322,7 +322,7 @@ public class ShoppingCartFragment extends MvpFragment<CartPresenter> implements 
         mTotalLayout.setVisibility(View.VISIBLE);
         mBuyBtn.setVisibility(View.VISIBLE);
         mDeleteBtn.setVisibility(View.GONE);
-        mRecycleView.setLoadingMoreEnabled(true);
+        mRecycleView.setLoadingMoreEnabled(false);
         mRecycleView.setPullRefreshEnabled(true);
     }
 
