@@ -104,17 +104,16 @@ public class EnsureOrderActivity extends MvpAppCompatActivity<EnsureOrderPresent
      */
     private static class MyHandler extends Handler {
 
-        private final EnsureOrderActivity ensureOrderActivity;
+        private final WeakReference<EnsureOrderActivity> ensureOrderActivity;
 
         MyHandler(EnsureOrderActivity ensureOrderActivity) {
-            WeakReference<EnsureOrderActivity> wrOuterClass =
-                    new WeakReference<>(ensureOrderActivity);
-            this.ensureOrderActivity = wrOuterClass.get();
+            this.ensureOrderActivity = new WeakReference<>(ensureOrderActivity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (ensureOrderActivity != null) {
+            EnsureOrderActivity ensureOrderActivity = this.ensureOrderActivity.get();
+            if (ensureOrderActivity != null && !ensureOrderActivity.isFinishing()) {
                 switch (msg.what) {
                     case SDK_PAY_FLAG: {
                         try {
@@ -224,6 +223,9 @@ public class EnsureOrderActivity extends MvpAppCompatActivity<EnsureOrderPresent
                 break;
             }
             case R.id.ensure_order_submit_btn: {
+                if (mAdapter == null) {
+                    break;
+                }
                 Gson gson2 = new GsonBuilder().create();
                 List<OrderDetailListEntity> mObjs = new ArrayList<>();
                 // One order item per package. The remark comes from the adapter at the same index,
