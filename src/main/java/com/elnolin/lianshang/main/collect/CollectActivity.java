@@ -246,6 +246,8 @@ public class CollectActivity extends MvpAppCompatActivity<CollectPresenter> impl
         page = response.getData().getPage();
 
         mRecycleView.refreshComplete();
+        empty_page.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         // Stops load-more once the current page equals the page count; e.g. page 3 of 3.
         if (page.getPage() == page.getPage_count()) {
             mRecycleView.loadMoreEnd();
