@@ -60,10 +60,11 @@ class CouponAdapter extends CommonRecyclerAdapter<CouponEntity> {
             // 已被其他商品占用的优惠券标为1，可选的标为2
             if (map.getMap().containsValue(item.getUserCouponId())) {
                 // isUsed is rewritten on every bind, and the activity reads it on click. The
-                // coupon equal to couponId also gets 1 when it is in the map; only its icon is
+                // coupon equal to couponId gets 2 even when it is in the map, and its icon is
                 // hidden.
                 item.setIsUsed(1);
                 if (item.getUserCouponId().equals(couponId)) {
+                    item.setIsUsed(2);
                     useImg.setVisibility(View.GONE);
                 } else{
                     useImg.setVisibility(View.VISIBLE);

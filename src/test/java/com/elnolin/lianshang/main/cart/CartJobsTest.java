@@ -122,6 +122,9 @@ public class CartJobsTest {
         assertTrue(host.clickRow(R.id.ensure_order_recycle_view, 0, R.id.ensure_order_coupon_rl) instanceof CouponActivity);
         host.clickRow(R.id.coupon_recycle_view, 2, 0);                // 新人专享5元无门槛券
         assertEquals("￥120.70", text(R.id.ensure_order_submit_price_tv));
+        host.clickRow(R.id.ensure_order_recycle_view, 0, R.id.ensure_order_coupon_rl);
+        assertTrue(host.clickRow(R.id.coupon_recycle_view, 2, 0) instanceof EnsureOrderActivity);   // the line's own coupon again
+        assertEquals("￥120.70", text(R.id.ensure_order_submit_price_tv));
         ((TextView) row(R.id.ensure_order_recycle_view, 0).findViewById(R.id.ensure_order_remark_et)).setText("请下午送");
 
         submit(0);                                                     // balance
