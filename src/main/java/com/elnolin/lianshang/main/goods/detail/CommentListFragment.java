@@ -133,6 +133,8 @@ public class CommentListFragment extends RefreshFragment implements XRecyclerVie
     @Override
     public void refreshList(PageBean<GoodsCommentEntity> response) {
         mRecycleView.setVisibility(View.VISIBLE);
+        empty_page.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         mAdapter.updateList(response.getData().getList());
         // The stored page drives the next onLoadMore request.
         page = response.getData().getPage();
