@@ -150,6 +150,10 @@ public class GoodsDetailActivity extends MvpAppCompatActivity<GoodsDetailPresent
                         .setShareboardclickCallback(new ShareBoardlistener() {
                             @Override
                             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                                // Ignore the pick until the detail has loaded.
+                                if (goodsEntity == null) {
+                                    return;
+                                }
                                 UMWeb web = new UMWeb("http://h5.shop.example/app/registerLogin.html?phone=" + UserHolder.getInstance().getLoginUser().getTelephone());
                                 web.setTitle(goodsEntity.getName());//标题
                                 web.setDescription("面对生活的复杂，我把最简单的分享给你");//描述
