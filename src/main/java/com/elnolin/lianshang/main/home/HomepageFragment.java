@@ -139,6 +139,9 @@ public class HomepageFragment extends MvpFragment<HomepagePresenter> implements 
             public void OnBannerClick(int position) {
                 // The position indexes bannerList directly, because success builds the image list
                 // in the same order.
+                if (position >= bannerList.size()) {
+                    return;
+                }
                 BannerBean banner = bannerList.get(position);
                 // This reduces to: type "2" while logged out asks for login. Otherwise a non-empty
                 // web URL is opened.
