@@ -244,6 +244,9 @@ public class LoginActivity extends MvpAppCompatActivity<LoginPresenter> implemen
 	public void loginSuccess() {
 		// RESULT_OK tells the activity that started this one for a result that login succeeded.
 		setResult(RESULT_OK);
+		if (null != timeCount) {
+			timeCount.recycle();
+		}
 		finish();
 	}
 
