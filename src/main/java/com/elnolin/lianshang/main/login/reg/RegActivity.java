@@ -134,6 +134,9 @@ public class RegActivity extends MvpAppCompatActivity<RegPresenter> implements R
 
     @Override
     public void userRegSuccess() {
+        if (null != timeCount) {
+            timeCount.recycle();
+        }
         setResult(RESULT_OK);
         finish();
     }
