@@ -327,6 +327,7 @@ public class MsgNotificationActivity extends MvpAppCompatActivity<MsgPresenter> 
         UIUtil.showShortToast("删除成功");
         // After a delete, leave selection mode and reload from page 1 so the deleted rows
         // disappear.
+        mAllCheck.setChecked(false);
         edit();
         mRecycleView.refresh();
     }
