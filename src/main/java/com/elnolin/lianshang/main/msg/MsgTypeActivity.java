@@ -40,10 +40,12 @@ public class MsgTypeActivity extends UnLeakAppCompatActivity implements View.OnC
         // initView() must run before loadData(), which writes into the text views it looks up.
         initView();
         loadData();
-        ConversationListFragment fragment = new ConversationListFragment();
-        // The conversation list is added into the R.id.fragment container every time this activity
-        // is created.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            ConversationListFragment fragment = new ConversationListFragment();
+            // The conversation list is added into the R.id.fragment container when this activity
+            // is first created; after recreation the restored fragment is kept.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).show(fragment).commit();
+        }
     }
 
     /**
