@@ -132,18 +132,42 @@ public class OrderActivity extends MvpAppCompatActivity<OrderPresenter> implemen
 
     private void initData() {
         fragmentList = new ArrayList<>();
-        orderAll = createFragment(0);
-        orderUnPaid = createFragment(1);
-        orderUnPost = createFragment(2);
-        orderUnReceive = createFragment(3);
-        orderDone = createFragment(4);
+        orderAll = restoredOrCreate(0);
+        orderUnPaid = restoredOrCreate(1);
+        orderUnPost = restoredOrCreate(2);
+        orderUnReceive = restoredOrCreate(3);
+        orderDone = restoredOrCreate(4);
         fragmentList.add(orderAll);
         fragmentList.add(orderUnPaid);
         fragmentList.add(orderUnPost);
         fragmentList.add(orderUnReceive);
         fragmentList.add(orderDone);
-        orderRefund = new OrderRefundFragment();
+        orderRefund = null;
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof OrderRefundFragment) {
+                    orderRefund = (OrderRefundFragment) f;
+                }
+            }
+        }
+        if (orderRefund == null) {
+            orderRefund = new OrderRefundFragment();
+        }
         fragmentList.add(orderRefund);
+    }
+
+    private OrderFragment restoredOrCreate(int order) {
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof OrderFragment && f.getArguments() != null
+                        && f.getArguments().getInt("extra_order_status", -1) == order) {
+                    return (OrderFragment) f;
+                }
+            }
+        }
+        return createFragment(order);
     }
 
     @Override
