@@ -187,6 +187,8 @@ public class OrderFragment extends Fragment implements XRecyclerView.LoadingList
      */
     public void refreshList(PageBean<OrderEntity> response) {
         mRecycleView.setVisibility(View.VISIBLE);
+        empty_page.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         mAdapter.updateList(response.getData().getList());
         page = response.getData().getPage();
 
@@ -498,7 +500,7 @@ public class OrderFragment extends Fragment implements XRecyclerView.LoadingList
 
         @Override
         public void handleMessage(Message msg) {
-            if (orderFragment != null) {
+            if (orderFragment != null && orderFragment.isAdded()) {
                 switch (msg.what) {
                     case SDK_PAY_FLAG:
                         // The list is reloaded whatever the outcome; only a success shows a toast.
