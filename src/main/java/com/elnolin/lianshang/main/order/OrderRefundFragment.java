@@ -97,6 +97,8 @@ public class OrderRefundFragment extends Fragment implements XRecyclerView.Loadi
      */
     public void refreshRefundList(PageBean<RefundEntity> response) {
         mRecycleView.setVisibility(View.VISIBLE);
+        empty_page.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         mAdapter.updateList(response.getData().getList());
         page = response.getData().getPage();
         mRecycleView.refreshComplete();
