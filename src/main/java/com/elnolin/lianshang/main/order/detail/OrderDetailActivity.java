@@ -730,6 +730,9 @@ public class OrderDetailActivity extends MvpAppCompatActivity<OrderDetailPresent
     @Override
     protected void onDestroy() {
         RxBus.get().unregister("wxDetail", wxRun);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 
