@@ -2,6 +2,7 @@ package com.elnolin.lianshang.main.order.detail;
 
 import android.content.Context;
 import android.databinding.ViewDataBinding;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,9 +54,9 @@ class OrderDetailAdapter extends CommonRecyclerAdapter<OrderDetailListEntity> {
         totalPrice.setText(UIUtil.getSpannablePriceText("" + UIUtil.priceFormat(item.getTotalPrice()), 12));
 
         final TextView couponPrice = holder.get(R.id.list_item_order_detail_coupon_price_tv);
-        // Prefixing "-" turns the helper's result into a plain String through toString(). Any
-        // spans it carries are dropped here, unlike on the two price lines above.
-        couponPrice.setText("-" + UIUtil.getSpannablePriceText("" + UIUtil.priceFormat(item.getPreferentialPrice()), 12));
+        // Prefixing "-" through TextUtils.concat keeps the spans of the helper's result, as on
+        // the two price lines above.
+        couponPrice.setText(TextUtils.concat("-", UIUtil.getSpannablePriceText("" + UIUtil.priceFormat(item.getPreferentialPrice()), 12)));
 
         // A return can be applied for on a paid order (2, 3, 4, 8), once: status 3 marks a line applied for.
         final TextView refund = holder.get(R.id.list_item_order_detail_refund_tv);
