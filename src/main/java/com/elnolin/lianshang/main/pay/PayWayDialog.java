@@ -3,6 +3,7 @@ package com.elnolin.lianshang.main.pay;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -141,7 +142,7 @@ public class PayWayDialog extends Dialog {
      * onCreate and is null before that.
      */
     public void setTotalPrice(String totalPrice) {
-        mSubBtn.setText("确认支付" + UIUtil.getSpannablePriceText(totalPrice, 14) + "元");
+        mSubBtn.setText(TextUtils.concat("确认支付", UIUtil.getSpannablePriceText(totalPrice, 14), "元"));
     }
 
     /**
