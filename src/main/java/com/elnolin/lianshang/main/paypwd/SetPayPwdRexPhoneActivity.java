@@ -53,6 +53,9 @@ public class SetPayPwdRexPhoneActivity
     protected void onDestroy() {
         // Unregisters before super.onDestroy(), the reverse of the order used in onCreate.
         AppManager.getInstance().removeActivity(this);
+        if (timeCount != null) {
+            timeCount.recycle();
+        }
         super.onDestroy();
     }
 
