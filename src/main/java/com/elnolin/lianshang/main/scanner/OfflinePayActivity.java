@@ -119,6 +119,8 @@ public class OfflinePayActivity extends MvpAppCompatActivity<OfflinePayPresenter
                 // is what gets sent as money.
                 if (TextUtils.isEmpty(price) || Double.valueOf(price) <= 0) {
                     UIUtil.showShortToast("请输入支付金额");
+                } else if (employeeId == null) {
+                    UIUtil.showShortToast("正在获取店员信息，请稍候");
                 } else {
                     final PayWayDialog payWayDialog = new PayWayDialog(this);
                     payWayDialog.onNegativeButtonClickListener(new PayWayDialog.onNegativeButtonClickListener() {
