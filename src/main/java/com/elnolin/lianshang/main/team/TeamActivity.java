@@ -169,6 +169,8 @@ public class TeamActivity extends MvpAppCompatActivity<TeamPresenter> implements
     @Override
     public void getMyTeamSuccess(Team team) {
         mTeam = team;
+        error_page.setVisibility(View.GONE);
+        mRootView.setVisibility(View.VISIBLE);
 
         binding.setTeam(mTeam);
         // Applies the team to the layout now rather than on the next frame.
