@@ -116,6 +116,8 @@ public class TeamDetailActivity extends MvpAppCompatActivity<TeamPresenter> impl
     @Override
     public void refreshTeamList(PageBean<TeamDetailEntity> response) {
         mRecycleView.setVisibility(View.VISIBLE);
+        empty_page.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         // Page 1 replaces the list. refreshComplete then ends the pull-to-refresh indicator.
         mAdapter.updateList(response.getData().getList());
         page = response.getData().getPage();
