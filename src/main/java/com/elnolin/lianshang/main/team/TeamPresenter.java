@@ -83,7 +83,8 @@ public class TeamPresenter extends MvpPresenter<TeamHttp, TeamContract.View> imp
                     // "1003" is routed to the empty placeholder.
                     getIView().onEmpty();
                 } else {
-                    // Other codes call no view method. They only toast when preProcess allows it.
+                    // Other codes show the error page. They only toast when preProcess allows it.
+                    getIView().onFailure();
                     if (preProcess(teamDetailEntityModelHttpBean)) {
                         UIUtil.showShortToast(teamDetailEntityModelHttpBean.getMsg());
                     }
