@@ -68,6 +68,7 @@ public class ChargeRaiseActivity extends MvpAppCompatActivity<ChargePresenter> i
      * how the reply is handled in chargeRaise.
      */
     private int type;
+    private int submittedType;
     private EditText mAmountEt;
     private IWXAPI api;
     private User user;
@@ -178,6 +179,7 @@ public class ChargeRaiseActivity extends MvpAppCompatActivity<ChargePresenter> i
                     if (Double.valueOf(amount) < 1) {
                         return;
                     }
+                    submittedType = type;
                     // chargeRaise takes payType (1 Alipay, 2 WeChat, 3 balance) and then type: 1
                     // for the balance top-up, 2 for pocket or partner.
                     if (chargeType == TYPE_CHARGE) {
@@ -247,12 +249,12 @@ public class ChargeRaiseActivity extends MvpAppCompatActivity<ChargePresenter> i
 
     @Override
     public void chargeRaise(ModelHttpBean<String> value) {
-        // Branches on the method selected when the reply arrives. The data is order info for
+        // Branches on the method used for the submitted request. The data is order info for
         // Alipay and a JSON payload for WeChat.
-        if (type == 1) {
+        if (submittedType == 1) {
             // 去支付宝充值
             alipay(value.getData());
-        } else if (type == 2) {
+        } else if (submittedType == 2) {
             // 去微信充值
             WxPayStatusUtil.wxPayStatus = 4;
             wxPay(value.getData());
@@ -356,14 +358,15 @@ public class ChargeRaiseActivity extends MvpAppCompatActivity<ChargePresenter> i
     }
 
     private static class MyHandler extends Handler {
-        private final ChargeRaiseActivity chargeRaiseActivity;
+        private final WeakReference<ChargeRaiseActivity> chargeRaiseActivity;
 
         MyHandler(ChargeRaiseActivity chargeRaiseActivity) {
-            this.chargeRaiseActivity = (ChargeRaiseActivity) new WeakReference<>(chargeRaiseActivity).get();
+            this.chargeRaiseActivity = new WeakReference<>(chargeRaiseActivity);
         }
 
         @Override
         public void handleMessage(Message msg) {
+            ChargeRaiseActivity chargeRaiseActivity = this.chargeRaiseActivity.get();
             if (chargeRaiseActivity != null) {
                 switch (msg.what) {
                     // Success closes with RESULT_OK through payBack. Any other status finishes
