@@ -136,7 +136,8 @@ public class ChargeToCashActivity extends MvpAppCompatActivity<ChargePresenter> 
             break;
         case R.id.charge_to_cash_all_tv:
             // The all-amount shortcut never fills in more than 50000.
-            if (Double.valueOf(mEntity.getWallet()) > 50000) {
+            if ((type == 1 && Double.valueOf(mEntity.getWallet()) > 50000)
+                    || (type == 2 && Double.valueOf(mEntity.getEcard()) > 50000)) {
                 mAmountEt.setText("50000");
             } else if (type == 1) {
                 mAmountEt.setText(mEntity.getWallet());
