@@ -115,12 +115,18 @@ public class MoneyQrCodeActivity extends MvpAppCompatActivity<ScanPresenter> imp
             break;
         case R.id.scan_save_photo_tv:
             // Saves the bitmap currently shown in mQrCodeImg.
+            if (mBitmap == null) {
+                break;
+            }
             QRCodeUtil.saveImageToGallery(MoneyQrCodeActivity.this, mBitmap);
             UIUtil.showShortToast("保存成功");
             break;
         case R.id.scan_set_amount_tv:
             // With no amount set, open the amount screen. Otherwise clear the amount on the server
             // and restore the label.
+            if (mEntity == null) {
+                break;
+            }
             if (money == 0.00) {
                 Intent intent1 = new Intent(MoneyQrCodeActivity.this, ScanSetAmountActivity.class);
                 // The QR id is passed under the key "EXTRA_QRID".
