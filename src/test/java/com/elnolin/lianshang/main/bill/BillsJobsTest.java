@@ -279,6 +279,26 @@ public class BillsJobsTest {
     }
 
     @Test
+    public void theAmountTypedIsReadAtEachSubmitAndTextThatIsNoNumberIsRefused() throws WriterException {
+        openWallet();
+        host.click(R.id.wallet_scan_tv);
+        cameraSees(MoneyHooks.qrCodeId(AppHost.server(), FLOWER));
+        host.type(R.id.amount_et, ".");
+        host.click(R.id.submit_btn);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+
+        host.type(R.id.amount_et, "30");
+        host.click(R.id.submit_btn);
+        payBy(2);
+        assertTrue(MoneyHooks.settleLastTrade(AppHost.server()));
+        host.type(R.id.amount_et, "45");
+        host.click(R.id.submit_btn);
+        payBy(2);
+        assertTrue(MoneyHooks.settleLastTrade(AppHost.server()));
+        assertEquals("375.00", MoneyHooks.balance(AppHost.server(), FLOWER));
+    }
+
+    @Test
     public void anUnknownCashierCodeFindsNoCashierAndScansAgain() {
         openWallet();
         host.click(R.id.wallet_scan_tv);

@@ -131,20 +131,30 @@ public class QrCodePayActivity extends MvpAppCompatActivity<ScanPresenter>
                 // input only shows a toast.
                 if (amount == 0) {
                     if (!TextUtils.isEmpty(mAmountEt.getText().toString().trim())) {
-                        // Text that parseDouble cannot read, such as ".", throws
-                        // NumberFormatException out of this click handler.
-                        amount = Double.parseDouble(mAmountEt.getText().toString().trim());
+                        // Text that parseDouble cannot read, such as ".", only shows the same
+                        // toast as empty input.
+                        try {
+                            amount = Double.parseDouble(mAmountEt.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            UIUtil.showShortToast("请输入金额");
+                            break;
+                        }
                         mPresenter.qrCodeCreatePay(UserHolder.getInstance().getToken(), qrId, amount);
                     } else {
                         UIUtil.showShortToast("请输入金额");
                     }
                 } else {
-                    // The order is created with the amount already held. The field, if not empty,
-                    // replaces it only after this call, so it affects later submits.
-                    mPresenter.qrCodeCreatePay(UserHolder.getInstance().getToken(), qrId, amount);
+                    // The field, if not empty, replaces the amount already held, and the order
+                    // is then created with that amount.
                     if (!TextUtils.isEmpty(mAmountEt.getText().toString().trim())) {
-                        amount = Double.parseDouble(mAmountEt.getText().toString().trim());
+                        try {
+                            amount = Double.parseDouble(mAmountEt.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            UIUtil.showShortToast("请输入金额");
+                            break;
+                        }
                     }
+                    mPresenter.qrCodeCreatePay(UserHolder.getInstance().getToken(), qrId, amount);
 
                 }
                 break;
@@ -213,13 +223,15 @@ public class QrCodePayActivity extends MvpAppCompatActivity<ScanPresenter>
 
                         tipDialog.show();
                     } else {
-                        // The balance is re-parsed on every attempt. If the amount is larger, no
-                        // password dialog opens and the pay-way dialog still closes.
+                        // The balance is re-parsed on every attempt. If the amount is larger, a
+                        // toast shows instead of the password dialog and the pay-way dialog closes.
                         if (amount <= Double.parseDouble(UserHolder.getInstance().getWallet())) {
                             // PayDialog calls inputComplete with the password, which sends the
                             // payment.
                             PayDialog pwdDialog = new PayDialog(QrCodePayActivity.this, QrCodePayActivity.this);
                             pwdDialog.show();
+                        } else {
+                            UIUtil.showShortToast("余额不足");
                         }
                     }
                 } else {
