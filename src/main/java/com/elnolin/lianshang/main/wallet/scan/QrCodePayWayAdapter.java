@@ -56,6 +56,9 @@ public class QrCodePayWayAdapter extends CommonRecyclerAdapter<PayWayEntity> {
         } else {
             check.setImageResource(R.mipmap.radio_off);
         }
+        enoughTv.setVisibility(View.GONE);
+        img.setAlpha(1f);
+        nameTv.setAlpha(1f);
         //判断余额是否足够
         if (item.getId() == 3) {
             if (amount > Double.parseDouble(UserHolder.getInstance().getWallet())) {
