@@ -30,6 +30,7 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onNext(ModelHttpBean<String> stringModelHttpBean) {
+                if (getIView() == null) return;
                 getIView().hideLoading();
                 // "1001" is the only success path. Comparing against the constant means a null
                 // code falls to the else branch instead of throwing.
@@ -48,6 +49,7 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onError(Throwable e) {
+                if (getIView() == null) return;
                 getIView().hideLoading();
                 // Transport failures arrive here, not in onNext, so only this fixed message is
                 // shown and the details go to the log.
@@ -73,6 +75,7 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onNext(ModelHttpBean<String> stringModelHttpBean) {
+                if (getIView() == null) return;
                 getIView().hideLoading();
                 if ("1001".equals(stringModelHttpBean.getCode())) {
                     getIView().qrCodePaySuccess(stringModelHttpBean.getData());
@@ -85,6 +88,7 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onError(Throwable e) {
+                if (getIView() == null) return;
                 getIView().hideLoading();
                 UIUtil.showShortToast("网络加载失败，请检查网络连接后重试");
                 LogUtil.e(TAG, e.getLocalizedMessage() + "--" + e.getMessage());
@@ -108,6 +112,7 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onNext(ModelHttpBean<ScanEntity> scanEntityModelHttpBean) {
+                if (getIView() == null) return;
                 getIView().hideLoading();
                 if ("1001".equals(scanEntityModelHttpBean.getCode())) {
                     getIView().getQrCodeInfoSuccess(scanEntityModelHttpBean.getData());
@@ -120,6 +125,7 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onError(Throwable e) {
+                if (getIView() == null) return;
                 getIView().hideLoading();
                 UIUtil.showShortToast("网络加载失败，请检查网络连接后重试");
                 LogUtil.e(TAG, e.getLocalizedMessage() + "--" + e.getMessage());
@@ -181,6 +187,7 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onNext(ModelHttpBean<ScanEntity> scanEntityModelHttpBean) {
+                if (getIView() == null) return;
                 getIView().hideLoading();
                 if ("1001".equals(scanEntityModelHttpBean.getCode())) {
                     getIView().getScanOverInfoSuccess(scanEntityModelHttpBean.getData());
@@ -193,6 +200,7 @@ public class ScanPresenter extends MvpPresenter<ScanHttp, ScanContract.View> imp
 
             @Override
             public void onError(Throwable e) {
+                if (getIView() == null) return;
                 getIView().hideLoading();
                 UIUtil.showShortToast("网络加载失败，请检查网络连接后重试");
                 LogUtil.e(TAG, e.getLocalizedMessage() + "--" + e.getMessage());
