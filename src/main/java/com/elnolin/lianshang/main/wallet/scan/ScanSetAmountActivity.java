@@ -100,6 +100,12 @@ public class ScanSetAmountActivity extends MvpAppCompatActivity<ScanPresenter> i
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     /**
      * Left empty because this screen only calls updateQrCodeMoney, which reports no result to the
      * view.
