@@ -120,7 +120,13 @@ public class PrefUtils {
         }
 
         // 读取字节
-        byte[] mobileBytes = Base64.decode(SceneListString.getBytes(), Base64.DEFAULT);
+        byte[] mobileBytes;
+        try {
+            mobileBytes = Base64.decode(SceneListString.getBytes(), Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            LogUtil.e(TAG, "String转换为List报异常了...", e);
+            return null;
+        }
 
         // 封装到字节流
         ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
