@@ -67,8 +67,7 @@ public class QRCodeUtil {
             dir.mkdirs();
         }
         File file = new File(dir, "qrcode_" + System.currentTimeMillis() + ".png");
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
