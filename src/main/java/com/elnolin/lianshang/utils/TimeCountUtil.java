@@ -13,19 +13,19 @@ import java.lang.ref.WeakReference;
  */
 public class TimeCountUtil extends CountDownTimer {
 
-    private TextView textView;//具体点击操作的是哪一个TextView
+    private final WeakReference<TextView> textView;//具体点击操作的是哪一个TextView
 
     /**
      * Both durations are in milliseconds.
      */
     public TimeCountUtil(long millisInFuture, long countDownInterval,TextView textView){
         super(millisInFuture,countDownInterval);
-        WeakReference<TextView> weakTextView = new WeakReference<>(textView);
-        this.textView = weakTextView.get();
+        this.textView = new WeakReference<>(textView);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
+        TextView textView = this.textView.get();
         if (textView != null){
             textView.setClickable(false);//设置不可点击
             textView.setEnabled(false);//设置不可用
@@ -37,6 +37,7 @@ public class TimeCountUtil extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        TextView textView = this.textView.get();
         if (textView != null){
             textView.setText(R.string.get_verify_code);
             textView.setClickable(true);//重新获得点击
@@ -46,6 +47,7 @@ public class TimeCountUtil extends CountDownTimer {
 
     /**手动停止*/
     public void stop() {
+        TextView textView = this.textView.get();
         if (textView != null){
             textView.setText(R.string.get_verify_code);
             textView.setClickable(true);//重新获得点击
@@ -57,7 +59,7 @@ public class TimeCountUtil extends CountDownTimer {
 
     /**界面销毁时回收*/
     public void recycle() {
-        this.textView = null;
+        textView.clear();
         super.cancel();
     }
 }
