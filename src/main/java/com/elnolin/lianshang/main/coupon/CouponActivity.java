@@ -152,6 +152,8 @@ public class CouponActivity extends MvpAppCompatActivity<CouponPresenter> implem
     @Override
     public void refreshCouponList(int status, PageBean<CouponEntity> response) {
         mRecycleView.setVisibility(View.VISIBLE);
+        empty_page.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         mRecycleView.refreshComplete();
         mAdapter.updateList(response.getData().getList());
         page = response.getData().getPage();
