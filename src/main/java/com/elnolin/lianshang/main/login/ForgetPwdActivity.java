@@ -50,6 +50,9 @@ public class ForgetPwdActivity extends MvpAppCompatActivity<LoginPresenter> impl
     @Override
     protected void onDestroy() {
         AppManager.getInstance().removeActivity(this);
+        if (timeCount != null) {
+            timeCount.recycle();
+        }
         super.onDestroy();
     }
 
