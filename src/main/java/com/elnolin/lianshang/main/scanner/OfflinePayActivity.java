@@ -323,14 +323,15 @@ public class OfflinePayActivity extends MvpAppCompatActivity<OfflinePayPresenter
 
     private static class MyHandler extends Handler {
 
-        private final OfflinePayActivity offlinePayActivity;
+        private final WeakReference<OfflinePayActivity> offlinePayActivity;
 
         MyHandler(OfflinePayActivity offlinePayActivity) {
-            this.offlinePayActivity = new WeakReference<>(offlinePayActivity).get();
+            this.offlinePayActivity = new WeakReference<>(offlinePayActivity);
         }
 
         @Override
         public void handleMessage(Message msg) {
+            OfflinePayActivity offlinePayActivity = this.offlinePayActivity.get();
             if (offlinePayActivity != null) {
                 switch (msg.what) {
                     case SDK_PAY_FLAG: {
