@@ -491,15 +491,15 @@ public class OrderFragment extends Fragment implements XRecyclerView.LoadingList
     }
 
     private static class MyHandler extends Handler {
-        private final OrderFragment orderFragment;
+        private final WeakReference<OrderFragment> orderFragment;
 
         MyHandler(OrderFragment orderFragment) {
-            orderFragment = new WeakReference<>(orderFragment).get();
-            this.orderFragment = orderFragment;
+            this.orderFragment = new WeakReference<>(orderFragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
+            OrderFragment orderFragment = this.orderFragment.get();
             if (orderFragment != null && orderFragment.isAdded()) {
                 switch (msg.what) {
                     case SDK_PAY_FLAG:
