@@ -5,6 +5,8 @@ import android.databinding.Bindable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.elnolin.lianshang.BR;
+
 /**
  * Parcelable address whose receiver fields, description, detail and acquiescent flag are
  * observable. The id fields (addressId, provId, cityId, areaId) have plain setters that notify
@@ -100,10 +102,7 @@ public class Address extends BaseObservable implements Parcelable {
 
     public void setReceiverName(String receiverName) {
         this.receiverName = receiverName;
-        // The binding property id is a literal number, not a named constant. Views are notified
-        // for this exact number, so any change to the id set must be mirrored here and in the
-        // other notifying setters.
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.receiverName);
     }
 
     @Bindable
@@ -113,7 +112,7 @@ public class Address extends BaseObservable implements Parcelable {
 
     public void setReceiverTelephone(String receiverTelephone) {
         this.receiverTelephone = receiverTelephone;
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(BR.receiverTelephone);
     }
 
     public String getProvId() {
@@ -147,7 +146,7 @@ public class Address extends BaseObservable implements Parcelable {
 
     public void setPcaDesc(String pcaDesc) {
         this.pcaDesc = pcaDesc;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.pcaDesc);
     }
 
     @Bindable
@@ -157,7 +156,7 @@ public class Address extends BaseObservable implements Parcelable {
 
     public void setDetail(String detail) {
         this.detail = detail;
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.detail);
     }
 
     @Bindable
@@ -167,7 +166,7 @@ public class Address extends BaseObservable implements Parcelable {
 
     public void setAcquiescent(int acquiescent) {
         this.acquiescent = acquiescent;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.acquiescent);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.Address;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -33,7 +34,7 @@ class AddressAdapter extends CommonRecyclerAdapter<Address> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, final Address item, int position) {
-        binding.setVariable(2, item);
+        binding.setVariable(BR.address, item);
 
         RadioButton rb_acquiescent = holder.get(R.id.rb_acquiescent);
         TextView tv_edit = holder.get(R.id.tv_edit);

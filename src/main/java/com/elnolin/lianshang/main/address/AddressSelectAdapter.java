@@ -3,6 +3,7 @@ package com.elnolin.lianshang.main.address;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.Address;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -29,7 +30,7 @@ class AddressSelectAdapter extends CommonRecyclerAdapter<Address> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, final Address item, int position) {
-        binding.setVariable(2, item);
+        binding.setVariable(BR.address, item);
         // Applies the binding during this bind, so a recycled row never briefly shows its previous
         // address.
         binding.executePendingBindings();

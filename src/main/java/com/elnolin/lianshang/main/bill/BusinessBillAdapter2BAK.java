@@ -3,6 +3,7 @@ package com.elnolin.lianshang.main.bill;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.BusinessBillEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -32,7 +33,7 @@ class BusinessBillAdapter2BAK extends CommonRecyclerAdapter<BusinessBillEntity> 
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, BusinessBillEntity item, int position) {
         // Flushes the binding at once, so the row is filled before it is drawn rather than on a
         // later frame.
-        binding.setVariable(7, item);
+        binding.setVariable(BR.bill, item);
         binding.executePendingBindings();
     }
 

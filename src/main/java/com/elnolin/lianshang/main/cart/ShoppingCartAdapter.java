@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.GoodsEntity;
 import com.elnolin.lianshang.bean.SerializableMap;
@@ -78,7 +79,7 @@ public class ShoppingCartAdapter extends CommonRecyclerAdapter<GoodsEntity> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, final GoodsEntity item, int position) {
-        binding.setVariable(36, item);
+        binding.setVariable(BR.goods, item);
         binding.executePendingBindings();
 
         TextView priceTv = holder.get(R.id.list_item_shop_cart_price_tv);

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.CollectEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -55,7 +56,7 @@ class CollectAdapter extends CommonRecyclerAdapter<CollectEntity> {
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, CollectEntity item, int position) {
-        binding.setVariable(15, item);
+        binding.setVariable(BR.collect, item);
         binding.executePendingBindings();
 
         SimpleDraweeView img = holder.get(R.id.list_item_collect_img);

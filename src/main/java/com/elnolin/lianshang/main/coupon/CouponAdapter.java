@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.CouponEntity;
 import com.elnolin.lianshang.bean.SerializableMap;
@@ -39,7 +40,7 @@ class CouponAdapter extends CommonRecyclerAdapter<CouponEntity> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, CouponEntity item, int position) {
-        binding.setVariable(19, item);
+        binding.setVariable(BR.coupon, item);
         binding.executePendingBindings();
         TextView reasonTv = (TextView) holder.get(R.id.list_item_coupon_reason_tv);
         if (TextUtils.isEmpty(item.getReason())) {

@@ -3,6 +3,7 @@ package com.elnolin.lianshang.main.coupon;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.CouponEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -35,7 +36,7 @@ public class MyCouponAdapter extends CommonRecyclerAdapter<CouponEntity> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, CouponEntity item, final int position) {
-        binding.setVariable(54, item);
+        binding.setVariable(BR.myCoupon, item);
         // Binds now rather than on the next frame, so a recycled row never briefly shows the
         // previous item.
         binding.executePendingBindings();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.GoodsEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -30,8 +31,7 @@ class GoodsAdapter extends CommonRecyclerAdapter<GoodsEntity> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, final GoodsEntity item, final int position) {
-        // 36: 数据绑定中商品变量的id
-        binding.setVariable(36, item);
+        binding.setVariable(BR.goods, item);
         // Applies the binding now so the manual changes below are not overwritten by a later
         // pending binding.
         binding.executePendingBindings();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.GoodsEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -34,8 +35,7 @@ class RankAdapter extends CommonRecyclerAdapter<GoodsEntity> {
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, final GoodsEntity item, int position) {
-		// 36 is the generated binding variable id for the item model
-		binding.setVariable(36, item);
+		binding.setVariable(BR.goods, item);
 		// Applies the item to the binding now, so a recycled row shows this item in this pass and
 		// not the previous row's data.
 		binding.executePendingBindings();

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.MessageBean;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -49,7 +50,7 @@ class MsgNotificationAdapter extends CommonRecyclerAdapter<MessageBean> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, MessageBean item, int position) {
-        binding.setVariable(52, item);
+        binding.setVariable(BR.message, item);
         binding.executePendingBindings();
 
         CheckBox checkBox = holder.get(R.id.list_img_check_box);

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.OrderDetailListEntity;
 import com.elnolin.lianshang.bean.OrderEntity;
@@ -62,7 +63,7 @@ class OrderAdapter extends CommonRecyclerAdapter<OrderEntity> implements View.On
      */
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, ViewDataBinding viewDataBinding, final OrderEntity item, int position) {
-        viewDataBinding.setVariable(58, item);
+        viewDataBinding.setVariable(BR.order, item);
         // Applies the binding at once, so a recycled row shows this item before the manual setup
         // below.
         viewDataBinding.executePendingBindings();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.ViewDataBinding;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.RefundEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -30,8 +31,7 @@ class OrderRefundAdapter extends CommonRecyclerAdapter<RefundEntity> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding viewDataBinding, final RefundEntity t, int position) {
-        // 84 is the generated data binding variable id for the list item
-        viewDataBinding.setVariable(84, t);
+        viewDataBinding.setVariable(BR.refund, t);
         // Runs the binding now, so a recycled row shows this item's values in this pass rather
         // than the previous item's until the next frame.
         viewDataBinding.executePendingBindings();

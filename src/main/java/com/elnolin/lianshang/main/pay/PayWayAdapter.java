@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.ViewDataBinding;
 import android.widget.ImageView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.PayWayEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -31,7 +32,7 @@ class PayWayAdapter extends CommonRecyclerAdapter<PayWayEntity> {
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, final PayWayEntity item, int position) {
 
-        binding.setVariable(70, item);
+        binding.setVariable(BR.payWay, item);
         binding.executePendingBindings();
 
         ImageView img = (ImageView) holder.get(R.id.pay_way_img);

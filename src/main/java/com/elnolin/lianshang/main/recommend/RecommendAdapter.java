@@ -3,6 +3,7 @@ package com.elnolin.lianshang.main.recommend;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.RecommendEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -28,8 +29,7 @@ class RecommendAdapter extends CommonRecyclerAdapter<RecommendEntity> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, RecommendEntity item, int position) {
-        // 80: generated binding variable id for the list item
-        binding.setVariable(80, item);
+        binding.setVariable(BR.recGoods, item);
         // Applies the binding at once so a recycled row shows this item, not the previous one.
         binding.executePendingBindings();
 

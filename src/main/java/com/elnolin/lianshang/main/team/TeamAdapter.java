@@ -3,6 +3,7 @@ package com.elnolin.lianshang.main.team;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.User;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -28,7 +29,7 @@ public class TeamAdapter extends CommonRecyclerAdapter<User> {
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, User item, int position) {
         // generated binding variable id of the item layout
-        binding.setVariable(108, item);
+        binding.setVariable(BR.user, item);
         binding.executePendingBindings();
         SimpleDraweeView userImg = (SimpleDraweeView) holder.get(R.id.team_user_img);
         // The avatar is loaded here rather than through data binding. The URL is the CDN host,

@@ -3,6 +3,7 @@ package com.elnolin.lianshang.main.team;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.TeamDetailEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -27,7 +28,7 @@ public class TeamDetailAdapter extends CommonRecyclerAdapter<TeamDetailEntity> {
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, TeamDetailEntity item, int position) {
         // generated binding variable id of the item layout
-        binding.setVariable(98, item);
+        binding.setVariable(BR.teamDetail, item);
         binding.executePendingBindings();
     }
 }

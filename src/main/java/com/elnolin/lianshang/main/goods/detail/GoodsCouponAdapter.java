@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.bean.CouponEntity;
 import com.elnolin.lianshang.main.frame.adapter.CommonRecyclerAdapter;
@@ -44,7 +45,7 @@ class GoodsCouponAdapter extends CommonRecyclerAdapter<CouponEntity> {
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, final CouponEntity item, int position) {
         // data-binding variable id of the coupon item
-        binding.setVariable(19, item);
+        binding.setVariable(BR.coupon, item);
         // Applies the binding now, so a recycled row shows its new coupon before layout instead of
         // one frame later.
         binding.executePendingBindings();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.UserHolder;
 import com.elnolin.lianshang.bean.PayWayEntity;
@@ -41,7 +42,7 @@ public class QrCodePayWayAdapter extends CommonRecyclerAdapter<PayWayEntity> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, PayWayEntity item, int position) {
-        binding.setVariable(70, item);
+        binding.setVariable(BR.payWay, item);
         binding.executePendingBindings();
         ImageView img = holder.get(R.id.pay_way_img);
         img.setImageResource(item.getImg());

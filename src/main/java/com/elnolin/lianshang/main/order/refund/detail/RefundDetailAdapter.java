@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elnolin.lianshang.BR;
 import com.elnolin.lianshang.R;
 import com.elnolin.lianshang.UserHolder;
 import com.elnolin.lianshang.bean.CheckProgressEntity;
@@ -33,7 +34,7 @@ class RefundDetailAdapter extends CommonRecyclerAdapter<CheckProgressEntity> {
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, CheckProgressEntity item, int position) {
         // data binding variable id of the list item's entity
-        binding.setVariable(12, item);
+        binding.setVariable(BR.checkPro, item);
         binding.executePendingBindings();
         ImageView img = holder.get(R.id.list_item_refund_detail_img);
         TextView msg = holder.get(R.id.list_item_refund_detail_msg_tv);
