@@ -182,7 +182,7 @@ public class BenefitListAdapter extends CommonRecyclerAdapter<BusinessBillEntity
             ExpandableLayout el1 = unsPosHolder.get(R.id.expandable_layout);
             //收起
             el1.collapse();
-            ImageView mark = (ImageView) unsPosHolder.get(R.id.arrow_img);
+            ImageView mark = unsPosHolder.get(R.id.arrow_img);
             mark.setImageResource(R.mipmap.team_arrow_up);
         }
 
@@ -197,7 +197,7 @@ public class BenefitListAdapter extends CommonRecyclerAdapter<BusinessBillEntity
             ExpandableLayout el = posHolder.get(R.id.expandable_layout);
             //展开
             el.expand();
-            ImageView mark = (ImageView) posHolder.get(R.id.arrow_img);
+            ImageView mark = posHolder.get(R.id.arrow_img);
             mark.setImageResource(R.mipmap.team_arrow_down);
             selectedItem = position;
         }

@@ -94,7 +94,7 @@ public class BusinessBillAdapter extends CommonRecyclerAdapter<BusinessBillEntit
         } else {
             date_rl.setVisibility(View.GONE);
         }
-        ExpandableLayout expandableLayout = (ExpandableLayout) holder.get(R.id.expandable_layout);
+        ExpandableLayout expandableLayout = holder.get(R.id.expandable_layout);
         // Row views are recycled, so the selection and expansion left by the previous row are
         // cleared before binding. Collapsing without animation keeps the reset from being visible.
         expandableLayout.setInterpolator(new OvershootInterpolator());
@@ -104,10 +104,10 @@ public class BusinessBillAdapter extends CommonRecyclerAdapter<BusinessBillEntit
         if (position + 1 == selectedItem) {
             selectedItem = UNSELECTED;
         }
-        SimpleDraweeView headImg = (SimpleDraweeView) holder.get(R.id.head_img);
+        SimpleDraweeView headImg = holder.get(R.id.head_img);
         holder.setTextView(R.id.date_tv, DateUtil.timestampToString(item.getCreatedAt(), "MM月dd日 HH:mm"));
-        TextView tv = (TextView) holder.get(R.id.title_tv);
-        TextView amountTv = (TextView) holder.get(R.id.amount_tv);
+        TextView tv = holder.get(R.id.title_tv);
+        TextView amountTv = holder.get(R.id.amount_tv);
         // Any type not handled below keeps this default and shows as outgoing, in black with a
         // minus sign.
         boolean isPayOut = true;

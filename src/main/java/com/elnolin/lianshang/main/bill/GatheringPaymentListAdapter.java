@@ -46,7 +46,7 @@ public class GatheringPaymentListAdapter extends CommonRecyclerAdapter<BusinessB
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, BusinessBillEntity data, int position) {
-        ExpandableLayout expand = (ExpandableLayout) holder.get(R.id.expandable_layout);
+        ExpandableLayout expand = holder.get(R.id.expandable_layout);
         expand.setInterpolator(new OvershootInterpolator());
         // Rows are recycled, so selection and expansion are cleared on every bind. Otherwise a
         // reused view could show another entry as expanded. Collapsing without animation avoids a
@@ -61,13 +61,13 @@ public class GatheringPaymentListAdapter extends CommonRecyclerAdapter<BusinessB
 
         int type = data.getType();
         boolean isPayOut = true;
-        SimpleDraweeView headImg = (SimpleDraweeView) holder.get(R.id.head_img);
+        SimpleDraweeView headImg = holder.get(R.id.head_img);
 
         String dateStr = DateUtil.timestampToString(data.getCreatedAt(), "MM月dd日 HH:mm");
 
         holder.setTextView(R.id.date_tv, dateStr);
-        TextView titleTv = (TextView) holder.get(R.id.title_tv);
-        TextView amountTv = (TextView) holder.get(R.id.amount_tv);
+        TextView titleTv = holder.get(R.id.title_tv);
+        TextView amountTv = holder.get(R.id.amount_tv);
         View type2;
         ViewHolder viewHolder;
         switch (type) {

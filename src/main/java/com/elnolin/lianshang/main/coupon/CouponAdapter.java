@@ -42,20 +42,20 @@ class CouponAdapter extends CommonRecyclerAdapter<CouponEntity> {
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, CouponEntity item, int position) {
         binding.setVariable(BR.coupon, item);
         binding.executePendingBindings();
-        TextView reasonTv = (TextView) holder.get(R.id.list_item_coupon_reason_tv);
+        TextView reasonTv = holder.get(R.id.list_item_coupon_reason_tv);
         if (TextUtils.isEmpty(item.getReason())) {
             reasonTv.setVisibility(View.GONE);
         } else {
             reasonTv.setVisibility(View.VISIBLE);
         }
-        ImageView img = (ImageView) holder.get(R.id.list_item_coupon_check_img);
+        ImageView img = holder.get(R.id.list_item_coupon_check_img);
         if(item.getUserCouponId().equals(couponId)) {
             img.setVisibility(View.VISIBLE);
         } else{
             img.setVisibility(View.INVISIBLE);
         }
 
-        ImageView useImg = (ImageView) holder.get(R.id.list_item_coupon_is_useing_img);
+        ImageView useImg = holder.get(R.id.list_item_coupon_is_useing_img);
         // With no map, isUsed keeps the value it came with and the in-use icon is left as it is.
         if(map != null) {
             // 已被其他商品占用的优惠券标为1，可选的标为2

@@ -54,13 +54,13 @@ class MsgPostAdapter extends CommonRecyclerAdapter<MessageBean>{
         binding.setVariable(BR.message,item);
         binding.executePendingBindings();
 
-        CheckBox checkBox = (CheckBox) holder.get(R.id.list_img_check_box);
+        CheckBox checkBox = holder.get(R.id.list_img_check_box);
         if (showCheckFlag) {
             checkBox.setVisibility(View.VISIBLE);
         } else {
             checkBox.setVisibility(View.GONE);
         }
-        SimpleDraweeView sdv_img = (SimpleDraweeView) holder.get(R.id.sdv_img);
+        SimpleDraweeView sdv_img = holder.get(R.id.sdv_img);
         // Prefixes the CDN host and appends a fixed suffix. A stored path "/a.png" becomes host +
         // "/a.png!itemGoods".
         sdv_img.setImageURI("http://cdn.shop.example" + item.getImageUrl() + "!itemGoods");

@@ -32,14 +32,14 @@ public class OrderItemAdapter extends CommonRecyclerAdapter<OrderDetailListEntit
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, OrderDetailListEntity item, int position) {
 
         //适配器
-        SimpleDraweeView img = (SimpleDraweeView) holder.get(R.id.order_item_img);
+        SimpleDraweeView img = holder.get(R.id.order_item_img);
         img.setImageURI("http://cdn.shop.example" + item.getImageUrl() + "!itemGoods");
-        TextView title = (TextView) holder.get(R.id.list_item_order_goods_title_tv);
+        TextView title = holder.get(R.id.list_item_order_goods_title_tv);
         title.setText(item.getGoodsPackageName());
-        TextView price = (TextView) holder.get(R.id.list_item_order_goods_price_tv);
+        TextView price = holder.get(R.id.list_item_order_goods_price_tv);
         // The formatted price is styled with size 12.
         price.setText(UIUtil.getSpannablePriceText("" + UIUtil.priceFormat(item.getUnitPrice()), 12));
-        TextView count = (TextView) holder.get(R.id.list_item_order_goods_count_tv);
+        TextView count = holder.get(R.id.list_item_order_goods_count_tv);
         // A count of 3 is shown as "x3".
         count.setText("x" + item.getCount());
 

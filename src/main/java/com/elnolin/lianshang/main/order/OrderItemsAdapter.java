@@ -27,7 +27,7 @@ class OrderItemsAdapter extends CommonRecyclerAdapter<OrderDetailListEntity> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding viewDataBinding, final OrderDetailListEntity t, int position) {
-        SimpleDraweeView imgs = (SimpleDraweeView) holder.get(R.id.order_items_another_img);
+        SimpleDraweeView imgs = holder.get(R.id.order_items_another_img);
         LogUtil.i("========", t.getImageUrl() + "====" + list.size());
         // The entity's image path goes between a fixed host and a fixed suffix. The host has no
         // trailing slash, so the path must start with one.

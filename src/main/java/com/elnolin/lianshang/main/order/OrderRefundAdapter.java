@@ -35,22 +35,22 @@ class OrderRefundAdapter extends CommonRecyclerAdapter<RefundEntity> {
         // Runs the binding now, so a recycled row shows this item's values in this pass rather
         // than the previous item's until the next frame.
         viewDataBinding.executePendingBindings();
-        SimpleDraweeView img = (SimpleDraweeView) holder.get(R.id.refund_item_img);
+        SimpleDraweeView img = holder.get(R.id.refund_item_img);
         img.setImageURI("http://cdn.shop.example" + t.getOrderItem().getImageUrl() + "!itemGoods");
 
-        TextView price = (TextView) holder.get(R.id.refund_goods_price_tv);
+        TextView price = holder.get(R.id.refund_goods_price_tv);
         // Unit and total price use text size 12 and the courier fee uses 10. The empty-string
         // concatenation turns the formatted price into a String.
         price.setText(UIUtil.getSpannablePriceText("" + UIUtil.priceFormat(t.getOrderItem().getUnitPrice()), 12));
 
-        TextView count = (TextView) holder.get(R.id.refund_goods_count_tv);
+        TextView count = holder.get(R.id.refund_goods_count_tv);
         // The count gets a leading "x", e.g. 2 becomes "x2".
         count.setText("x" + t.getOrderItem().getCount());
 
-        TextView totalPrice = (TextView) holder.get(R.id.refund_price_tv);
+        TextView totalPrice = holder.get(R.id.refund_price_tv);
         totalPrice.setText(UIUtil.getSpannablePriceText("" + UIUtil.priceFormat(t.getOrderItem().getRealPrice()), 12));
 
-        TextView courierPrice = (TextView) holder.get(R.id.refund_courierPrice_tv);
+        TextView courierPrice = holder.get(R.id.refund_courierPrice_tv);
         courierPrice.setText(UIUtil.getSpannablePriceText("" + UIUtil.priceFormat(t.getOrderItem().getCourierPrice()), 10));
     }
 }

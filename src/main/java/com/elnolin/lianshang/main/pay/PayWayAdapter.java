@@ -35,9 +35,9 @@ class PayWayAdapter extends CommonRecyclerAdapter<PayWayEntity> {
         binding.setVariable(BR.payWay, item);
         binding.executePendingBindings();
 
-        ImageView img = (ImageView) holder.get(R.id.pay_way_img);
+        ImageView img = holder.get(R.id.pay_way_img);
         img.setImageResource(item.getImg());
-        ImageView check = (ImageView) holder.get(R.id.pay_way_check);
+        ImageView check = holder.get(R.id.pay_way_check);
         if (position == 0) {
             check.setImageResource(R.mipmap.radio_on);
         }

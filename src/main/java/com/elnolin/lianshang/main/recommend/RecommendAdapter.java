@@ -33,7 +33,7 @@ class RecommendAdapter extends CommonRecyclerAdapter<RecommendEntity> {
         // Applies the binding at once so a recycled row shows this item, not the previous one.
         binding.executePendingBindings();
 
-        SimpleDraweeView img = (SimpleDraweeView) holder.get(R.id.list_item_recommend_img);
+        SimpleDraweeView img = holder.get(R.id.list_item_recommend_img);
         String url = "http://cdn.app.example" + item.getImageUrl() + "!itemGoods";
         img.setImageURI(url);
     }

@@ -31,7 +31,7 @@ public class TeamAdapter extends CommonRecyclerAdapter<User> {
         // generated binding variable id of the item layout
         binding.setVariable(BR.user, item);
         binding.executePendingBindings();
-        SimpleDraweeView userImg = (SimpleDraweeView) holder.get(R.id.team_user_img);
+        SimpleDraweeView userImg = holder.get(R.id.team_user_img);
         // The avatar is loaded here rather than through data binding. The URL is the CDN host,
         // then the image path, then "!avatar", the same form as the share screen.
         userImg.setImageURI("http://cdn.shop.example" +item.getImageUrl()+"!avatar");

@@ -33,17 +33,17 @@ public class CommentListAdapter extends CommonRecyclerAdapter<GoodsCommentEntity
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ViewDataBinding binding, GoodsCommentEntity item, int position) {
-        SimpleDraweeView mAvatar = (SimpleDraweeView) holder.get(R.id.avatar_img);
+        SimpleDraweeView mAvatar = holder.get(R.id.avatar_img);
         // The user image path is placed between a fixed host and the "!avatar" suffix.
         mAvatar.setImageURI("http://cdn.example" + item.getUserImage() + "!avatar");
-        SimpleRatingBar starView = (SimpleRatingBar) holder.get(R.id.star_view);
+        SimpleRatingBar starView = holder.get(R.id.star_view);
         starView.setRating(item.getScore());
         holder.setTextView(R.id.name_tv, item.getUserName());
         holder.setTextView(R.id.content_tv, item.getComment());
         // Both timestamps are shown to the day only.
         holder.setTextView(R.id.date_tv, DateUtil.timestampToString(item.getCreatedAt(), "yyyy-MM-dd"));
         holder.setTextView(R.id.buy_date_tv, "购买日期：".concat(DateUtil.timestampToString(item.getPayTime(), "yyyy-MM-dd")));
-        NineGridImageView nineGridImageView = (NineGridImageView) holder.get(R.id.images);
+        NineGridImageView nineGridImageView = holder.get(R.id.images);
         // The image list is rebuilt on every bind, so a recycled row never keeps the previous
         // comment's pictures. Each entry is cast to ImagePathEntity.
         List<String> imagePath = new ArrayList<>();

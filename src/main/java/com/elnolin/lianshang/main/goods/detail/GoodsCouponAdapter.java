@@ -50,7 +50,7 @@ class GoodsCouponAdapter extends CommonRecyclerAdapter<CouponEntity> {
         // one frame later.
         binding.executePendingBindings();
 
-        TextView tv_get_coupon = (TextView) holder.get(R.id.tv_get_coupon);
+        TextView tv_get_coupon = holder.get(R.id.tv_get_coupon);
         // The listener captures this row's item. getCoupon is read at click time, so a callback
         // set later by setGetCoupon is used.
         tv_get_coupon.setOnClickListener(new View.OnClickListener() {
