@@ -1,6 +1,5 @@
 package com.elnolin.lianshang.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -31,7 +30,6 @@ import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
-import java.lang.ref.WeakReference;
 
 /**
  * web页
@@ -176,7 +174,7 @@ public class WebViewActivity extends UnLeakAppCompatActivity implements View.OnC
         public void shareToQQAndWeChat() {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    new ShareAction(new WeakReference<Activity>(WebViewActivity.this).get())
+                    new ShareAction(WebViewActivity.this)
                             .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE).setShareboardclickCallback(new ShareBoardlistener() {
                         @Override
                         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
@@ -184,7 +182,7 @@ public class WebViewActivity extends UnLeakAppCompatActivity implements View.OnC
                             web.setTitle(WebViewActivity.this.getString(R.string.share_title));
                             web.setDescription(WebViewActivity.this.getString(R.string.share_description));
                             web.setThumb(new UMImage(UserHolder.getInstance(), R.mipmap.share_img));
-                            new ShareAction(new WeakReference<Activity>(WebViewActivity.this).get()).withMedia(web).setPlatform(share_media).share();
+                            new ShareAction(WebViewActivity.this).withMedia(web).setPlatform(share_media).share();
                         }
                     }).open();
                 }

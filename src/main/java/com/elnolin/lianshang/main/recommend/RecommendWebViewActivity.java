@@ -1,6 +1,5 @@
 package com.elnolin.lianshang.main.recommend;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +25,6 @@ import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,7 +111,7 @@ public class RecommendWebViewActivity extends MvpAppCompatActivity<RecommendColl
                     errorLogin("");
                     break;
                 }
-                new ShareAction(new WeakReference<Activity>(this).get())
+                new ShareAction(this)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                         .setShareboardclickCallback(new ShareBoardlistener() {
                             @Override
@@ -124,7 +122,7 @@ public class RecommendWebViewActivity extends MvpAppCompatActivity<RecommendColl
                                 web.setTitle(recommendEntity.getTitle());//标题
                                 web.setDescription(recommendEntity.getTitle());//描述
                                 web.setThumb(new UMImage(UserHolder.getInstance(), "http://images.example"+recommendEntity.getImageUrl()+"!avatar"));
-                                new ShareAction(new WeakReference<Activity>(RecommendWebViewActivity.this).get())
+                                new ShareAction(RecommendWebViewActivity.this)
                                         .withMedia(web).setPlatform(share_media).share();
                             }
                         }).open();

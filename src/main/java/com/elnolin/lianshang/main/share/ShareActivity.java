@@ -1,6 +1,5 @@
 package com.elnolin.lianshang.main.share;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -22,7 +21,6 @@ import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
-import java.lang.ref.WeakReference;
 
 public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -65,7 +63,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.share_btn:
                 // This board offers four platforms. The one tapped arrives in onclick, and a
                 // second ShareAction then shares to that platform alone.
-                new ShareAction(new WeakReference<Activity>(this).get()).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
+                new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
                         SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                         .setShareboardclickCallback(new ShareBoardlistener() {
                             @Override
@@ -77,7 +75,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                                 web.setTitle("请柬");//标题
                                 web.setDescription("诚信为本，精致生活！我们在《诚品街》等候您的到来！");//描述
                                 web.setThumb(new UMImage(UserHolder.getInstance(), R.mipmap.logo));
-                                new ShareAction(new WeakReference<Activity>(ShareActivity.this).get()).withMedia(web)
+                                new ShareAction(ShareActivity.this).withMedia(web)
                                         .setPlatform(share_media)
                                         .share();
                             }

@@ -1,6 +1,5 @@
 package com.elnolin.lianshang.main.userinfo;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -26,7 +25,6 @@ import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Shows the user's avatar, name and a QR code of their registration link, and lets them share that
@@ -112,7 +110,7 @@ public class MyQrCodeActivity extends UnLeakAppCompatActivity implements View.On
 			case R.id.tv_share:
 				// The share board lists four platforms. The link is built only once one is picked,
 				// from the login user at that moment.
-				new ShareAction( new WeakReference<Activity>( this ).get() ).setDisplayList( SHARE_MEDIA.WEIXIN, (SHARE_MEDIA.WEIXIN_CIRCLE), (SHARE_MEDIA.QQ), SHARE_MEDIA.QZONE )
+				new ShareAction( this ).setDisplayList( SHARE_MEDIA.WEIXIN, (SHARE_MEDIA.WEIXIN_CIRCLE), (SHARE_MEDIA.QQ), SHARE_MEDIA.QZONE )
 						.setShareboardclickCallback( new ShareBoardlistener()
 						{
 							@Override
@@ -124,7 +122,7 @@ public class MyQrCodeActivity extends UnLeakAppCompatActivity implements View.On
 								web.setTitle( getString( R.string.share_title ) );
 								web.setDescription( getString( R.string.share_description ) );
 								web.setThumb( new UMImage( UserHolder.getInstance(), R.mipmap.share_img ) );
-								new ShareAction( new WeakReference<Activity>( MyQrCodeActivity.this ).get() ).withMedia( web )
+								new ShareAction( MyQrCodeActivity.this ).withMedia( web )
 										.setPlatform( share_media )
 										.share();
 							}

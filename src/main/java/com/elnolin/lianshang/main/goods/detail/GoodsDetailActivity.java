@@ -1,6 +1,5 @@
 package com.elnolin.lianshang.main.goods.detail;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +36,6 @@ import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +144,7 @@ public class GoodsDetailActivity extends MvpAppCompatActivity<GoodsDetailPresent
             if (UserHolder.getInstance().isLogin()) {
                 // Sharing opens only for logged-in users, because the link carries the user's
                 // telephone.
-                new ShareAction(new WeakReference<Activity>(this).get()).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
+                new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                         .setShareboardclickCallback(new ShareBoardlistener() {
                             @Override
                             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
@@ -160,7 +158,7 @@ public class GoodsDetailActivity extends MvpAppCompatActivity<GoodsDetailPresent
                                 web.setThumb(new UMImage(UserHolder.getInstance(), "http://cdn.shop.example" + goodsEntity.getImageUrl() + "!avatar"));
                                 // The first ShareAction only shows the board. This second one
                                 // sends the built web link to the platform the user picked.
-                                new ShareAction(new WeakReference<Activity>(GoodsDetailActivity.this).get()).withMedia(web).setPlatform(share_media).share();
+                                new ShareAction(GoodsDetailActivity.this).withMedia(web).setPlatform(share_media).share();
                             }
                         }).open();
             }

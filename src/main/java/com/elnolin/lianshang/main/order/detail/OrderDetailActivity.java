@@ -48,7 +48,6 @@ import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-import java.lang.ref.WeakReference;
 
 public class OrderDetailActivity extends MvpAppCompatActivity<OrderDetailPresenter> implements OrderDetailContract.View
         , View.OnClickListener, OrderDetailAdapter.OnRefundApply {
@@ -578,28 +577,28 @@ public class OrderDetailActivity extends MvpAppCompatActivity<OrderDetailPresent
     }
 
     private class TimeCount extends CountDownTimer{
-        private TextView timerCountTvWeak;
+        private TextView textView;
         TimeCount(long millisInFuture, long countDownInterval, TextView timerCountTv) {
             super(millisInFuture, countDownInterval);
-            timerCountTvWeak = new WeakReference<>(timerCountTv).get();
+            textView = timerCountTv;
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (timerCountTvWeak != null) {
+            if (textView != null) {
                 // Worked value: 5,430,000 ms gives 5,430,000 / 3,600,000 = 1 hour and 5,430,000 /
                 // 60,000 = 90, 90 % 60 = 30 minutes. The cast to int holds for the 24-hour window
                 // (86,400,000 ms).
                 int hour = (int) (millisUntilFinished) / 1000 / 60 / 60;
                 int min = (int) (millisUntilFinished) / 1000 / 60 % 60;
-                timerCountTvWeak.setText("剩" + hour + "小时" + min + "分钟自动关闭");
+                textView.setText("剩" + hour + "小时" + min + "分钟自动关闭");
             }
         }
 
         @Override
         public void onFinish() {
-            if (timerCountTvWeak != null) {
-                timerCountTvWeak.setVisibility(View.GONE);
+            if (textView != null) {
+                textView.setVisibility(View.GONE);
             }
         }
     }
