@@ -54,7 +54,7 @@ public class GoodsJobsTest {
         host = AppHost.startAtTabs();
     }
 
-    /** G1: a goods channel, its catalogs with the "all" entry, add to cart with the badge, the cart; paging. */
+    /** A goods channel, its catalogs with the "all" entry, add to cart with the badge, the cart; paging. */
     @Test
     public void browseAChannelAndAddToTheCart() {
         host.signIn("13800000001", "123456");
@@ -90,7 +90,7 @@ public class GoodsJobsTest {
         assertTrue(AppHost.texts(host.top().findViewById(R.id.xrv_goods)).contains("没有更多商品了"));
     }
 
-    /** G2: a goods of the home rank list, its page and everything it offers. */
+    /** A goods of the home rank list, its page and everything it offers. */
     @Test
     public void theGoodsPage() throws Exception {
         host.signIn("13800000002", "abc12345");
@@ -165,7 +165,7 @@ public class GoodsJobsTest {
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** G3: the comments tab loads the counts, then each of its five tabs pages its comments. */
+    /** The comments tab loads the counts, then each of its five tabs pages its comments. */
     @Test
     public void theCommentsOfAGoods() {
         openOrange();

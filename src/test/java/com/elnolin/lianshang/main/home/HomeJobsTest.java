@@ -72,7 +72,7 @@ public class HomeJobsTest {
         assertTrue(host.launch() instanceof MainActivity);
     }
 
-    /** H1: banner, channels and rank list; add to cart from the list; the entries; the refresh after sign-in. */
+    /** The banner, channels and rank list; add to cart from the list; the entries; the refresh after sign-in. */
     @Test
     public void homeTab() {
         View header = header();
@@ -105,7 +105,7 @@ public class HomeJobsTest {
         assertEquals("http://h5.shop.example/boutique.html", loadedUrl());
     }
 
-    /** H2: the news tab pages all news; an article is collected, un-collected and shared; a channel's news list. */
+    /** The news tab pages all news; an article is collected, un-collected and shared; a channel's news list. */
     @Test
     public void newsTabChannelNewsAndArticle() {
         host.signIn("13800000001", "123456");
@@ -133,7 +133,7 @@ public class HomeJobsTest {
                 titles(R.id.recommend_recycle_view));
     }
 
-    /** A10: my QR code from the Mine tab and the invite card from the home tab, each with its share board. */
+    /** My QR code from the Mine tab and the invite card from the home tab, each with its share board. */
     @Test
     public void myQrCodeAndTheInviteCard() throws Exception {
         host.signIn("13800000001", "123456");
@@ -151,7 +151,7 @@ public class HomeJobsTest {
                 share(R.id.share_btn, "QQ"));
     }
 
-    /** A11: the web page screen loads its page, with the token when needLogin is "2", and its JS bridge opens screens. */
+    /** The web page screen loads its page, with the token when needLogin is "2", and its JS bridge opens screens. */
     @Test
     public void theWebPageScreenAndItsJavaScriptBridge() throws Exception {
         // Banner 1 (type "1") opens as it is; banner 2 (type "2") wants a signed-in user and gets the token.

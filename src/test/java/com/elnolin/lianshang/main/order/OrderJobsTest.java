@@ -265,7 +265,7 @@ public class OrderJobsTest {
         assertEquals("1000.00", MoneyHooks.balance(AppHost.server(), PHONE));
     }
 
-    /** O2 by Alipay: the detail hands the order string to its SDK, which answers unpaid off a device. */
+    /** Alipay from the order detail: the detail hands the order string to its SDK, which answers unpaid off a device. */
     @Test
     public void payWithAlipayFromTheDetailLeavesTheOrderUnpaidUntilTheNotice() {
         openOrders();
