@@ -35,6 +35,7 @@ public class ShopServer {
     private final Map<String, Function<Map<String, String>, Object>> outside = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
+    private int port;
 
     public ShopServer() {
         registerAll();
@@ -56,10 +57,12 @@ public class ShopServer {
         new UserApi(this);
     }
 
+    /** Starts on a free port; after stop(), starts again on the same one. */
     public void start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        port = getPort();
     }
 
     public void stop() {

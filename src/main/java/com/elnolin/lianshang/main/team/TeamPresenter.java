@@ -96,6 +96,7 @@ public class TeamPresenter extends MvpPresenter<TeamHttp, TeamContract.View> imp
                 getIView().hideLoading();
                 UIUtil.showShortToast("网络加载失败，请检查网络连接后重试");
                 LogUtil.e(TAG, e.getLocalizedMessage() + "--" + e.getMessage());
+                getIView().onFailure();
             }
 
             @Override

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +93,7 @@ public class BillsJobsTest {
     }
 
     @Test
-    public void myTeamCountsEachLevelAndListsTheMembersAndWhatOneBought() {
+    public void myTeamCountsEachLevelAndListsTheMembersAndWhatOneBought() throws IOException {
         host.signIn(BOSS, "123456");
         host.click(R.id.main_tab_mine);
         Activity team = host.click(R.id.mine_my_team);
@@ -114,6 +115,18 @@ public class BillsJobsTest {
         assertEquals("李小花-消费", text(R.id.title_tv));
         assertEquals(Arrays.asList("下拉刷新", "云南褚橙 10斤礼盒*1 2026-12-06 11:11 -89.00", "农家散养土鸡蛋 30枚*3 2026-11-20 19:00 -119.70",
                 "五常稻花香大米 5kg*2 2026-11-05 10:20 -139.80", "没有更多了"), rows(R.id.team_detail_recycle_view));
+
+        // Purchases that fail to load show the page that retries, and a tap on it loads them.
+        host.back();
+        AppHost.server().stop();
+        try {
+            host.clickRow(R.id.team_recycle_layout, 0, 0);
+        } finally {
+            AppHost.server().start();
+        }
+        assertEquals(View.VISIBLE, host.view(R.id.error_page).getVisibility());
+        host.click(R.id.error_page);
+        assertEquals(5, rows(R.id.team_detail_recycle_view).size());
     }
 
     @Test
