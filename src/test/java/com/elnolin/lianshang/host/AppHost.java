@@ -126,14 +126,19 @@ public class AppHost {
         return runUntilQuiet();
     }
 
-    /** The view with this id in the dialog shown last, else on the top screen. */
+    /** The view with this id in the dialogs still showing, the one shown last first, else on the top screen. */
     public View view(int viewId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(viewId) : null;
-        return view != null ? view : top().findViewById(viewId);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().getDecorView().findViewById(viewId) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return top().findViewById(viewId);
     }
 
-    /** Clicks the view with this id in the dialog shown last (else on the top screen), then runs until quiet. */
+    /** Clicks the view that view(viewId) finds, then runs until quiet. */
     public Activity clickInDialog(int viewId) {
         view(viewId).performClick();
         return runUntilQuiet();
@@ -286,6 +291,13 @@ public class AppHost {
         if (!com.tencent.mm.opensdk.channel.MMessageActV2.send(weChat, args)) {
             throw new IllegalStateException("WeChat SDK did not send the pay result");
         }
+        return runUntilQuiet();
+    }
+
+    /** Rebuilds the top screen as a rotation does (its state saved and restored), then runs until the app is quiet. */
+    public Activity rotate() {
+        stack.get(stack.size() - 1).recreate();
+        show(top());
         return runUntilQuiet();
     }
 

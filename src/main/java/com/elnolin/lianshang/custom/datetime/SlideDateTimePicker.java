@@ -109,6 +109,12 @@ public class SlideDateTimePicker {
         }
 
         public SlideDateTimePicker build() {
+            // A dialog the system restored (after a rotation, say) reports to the new listener.
+            PickerDialogFragment restored = (PickerDialogFragment) picker.mFragmentManager
+                    .findFragmentByTag(PickerDialogFragment.TAG);
+            if (restored != null) {
+                restored.mListener = picker.mListener;
+            }
             return picker;
         }
     }

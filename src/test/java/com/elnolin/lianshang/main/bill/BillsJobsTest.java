@@ -331,6 +331,13 @@ public class BillsJobsTest {
         List<String> day = rows(R.id.business_bill_recycle_view);
         assertEquals(3, day.size());
         assertRow(day.get(1), "2026年11月 支出￥244.80 收入￥602.98 向李小花-收款 11月15日", "+50.00");
+
+        // A day picked after the screen turned with the picker open filters the rebuilt screen.
+        host.click(R.id.date_select_img);
+        host.rotate();
+        ((DatePicker) host.view(R.id.date_picker)).updateDate(2026, Calendar.NOVEMBER, 15);
+        host.clickInDialog(R.id.ok_button);
+        assertEquals(day, rows(R.id.business_bill_recycle_view));
     }
 
     /** Signs in as the shop owner and opens the wallet from the Mine tab. */
